@@ -1,0 +1,154 @@
+package DorleBex;
+
+class FlaggedRecordCodec extends BaseRecordCodec {
+
+	FlagRecordA flagA;
+	PlainRecord plainSection;
+	FlagRecordC flagC;
+	private boolean seenFlagA;
+	private boolean seenFlagC;
+
+	/**
+	 * Initialize state variables.
+	 */
+	public FlaggedRecordCodec() {
+		super();
+		this.seenFlagA = false;
+		this.seenFlagC = false;
+		this.flagA = new FlagRecordA();
+		this.plainSection = new PlainRecord();
+		this.flagC = new FlagRecordC();
+		this.flagA.setEnabled(false);
+		this.flagA.tag = 161;
+		this.flagC.setEnabled(false);
+		this.flagC.tag = 162;
+	}
+
+	/**
+	 * Initialize state variables from a record source.
+	 *
+	 * @param src
+	 *            Record source.
+	 */
+	public FlaggedRecordCodec(RecordSource src) {
+		super(src);
+		this.seenFlagA = false;
+		this.seenFlagC = false;
+		this.flagA = new FlagRecordA();
+		this.plainSection = new PlainRecord();
+		this.flagC = new FlagRecordC();
+		this.flagA.setEnabled(false);
+		this.flagA.tag = 161;
+		this.flagC.setEnabled(false);
+		this.flagC.tag = 162;
+	}
+
+	/**
+	 * Encode the flagged record structure.
+	 */
+	@Override
+	public void encodeInto(RecordBuffer buff) throws JsonException {
+		RecordBuffer buffer = new RecordBuffer();
+		headerRecord.writeTo(buffer);
+		bodyRecord.writeTo(buffer);
+		trailerRecord.writeTo(buffer);
+		if (flagA.isEnabled()) {
+			flagA.setTag(161);
+			flagA.writeTo(buffer);
+		}
+		plainSection.writeTo(buffer);
+		if (flagC.isEnabled()) {
+			flagC.setTag(162);
+			flagC.writeTo(buffer);
+		}
+		buffer.setMarker(marker);
+		buff.append(buffer.toBytes());
+		return;
+	}
+
+	/**
+	 * Decode the record structure from the block.
+	 *
+	 * @param block
+	 *            Block with data.
+	 * @param pos
+	 *            Starting position.
+	 * @return Updated position within the block.
+	 */
+	@Override
+	protected int decodeFrom(byte[] block, int pos) {
+		int offset = headerRecord.readFrom(block, pos);
+		if (!headerRecord.complete) {
+			return offset;
+		}
+		offset = bodyRecord.readFrom(block, offset);
+		if (!bodyRecord.complete) {
+			return offset;
+		}
+		offset = trailerRecord.readFrom(block, offset);
+		if (!trailerRecord.complete) {
+			return offset;
+		}
+		if (!seenFlagA) {
+			if (offset >= block.length) {
+				return offset;
+			}
+			readFlagA(block, offset);
+		}
+		if (flagA.isEnabled()) {
+			offset = flagA.readFrom(block, offset);
+		}
+		offset = plainSection.readFrom(block, offset);
+		if (!plainSection.complete) {
+			return offset;
+		}
+		if (offset < block.length) {
+			if (!seenFlagC) {
+				readFlagC(block, offset);
+			}
+			if (flagC.isEnabled()) {
+				offset = flagC.readFrom(block, offset);
+			}
+		}
+		return finish(block, offset);
+	}
+
+	/**
+	 * Do we have a flag A section at this location?
+	 *
+	 * @param block
+	 *            Source byte block.
+	 * @param pos
+	 *            Position to start reading from.
+	 */
+	protected void readFlagA(byte[] block, int pos) {
+		int tag = readByte(block, pos);
+		if (tag == 161) {
+			flagA.setEnabled(true);
+		} else {
+			flagA.setEnabled(false);
+		}
+		seenFlagA = true;
+		return;
+	}
+
+	/**
+	 * Do we have a flag C section at this location?
+	 *
+	 * @param block
+	 *            Source byte block.
+	 * @param pos
+	 *            Position to start reading from.
+	 */
+	protected void readFlagC(byte[] block, int pos) {
+		int tag = readByte(block, pos);
+		if (tag == 162) {
+			flagC.setEnabled(true);
+		} else {
+			flagC.setEnabled(false);
+		}
+		seenFlagC = true;
+		return;
+	}
+
+}

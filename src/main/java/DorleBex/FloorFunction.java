@@ -1,0 +1,16 @@
+package DorleBex;
+
+public class FloorFunction extends SqlFunction {
+    public FloorFunction() {
+        super("FLOOR", 4, 1, 1);
+    }
+
+    @Override
+    public Object evaluate(EvaluationContext context, Object[] args) throws Exception {
+        checkArgs(args);
+        if (isNull(args[0])) {
+            return null;
+        }
+        return converter.asNumber(Double.valueOf(Math.floor(converter.asDouble(args[0], 0.0d))), 0);
+    }
+}

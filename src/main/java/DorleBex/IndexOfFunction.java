@@ -1,0 +1,58 @@
+package DorleBex;
+
+/**
+ * INDEXOF function: position of one string within another, optionally searched from a start
+ * index.
+ * 
+ */
+public class IndexOfFunction extends BaseFunction {
+
+	/**
+	 * Create a new function.
+	 */
+	public IndexOfFunction() {
+		super("INDEXOF", 4, 2, 3);
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public Object evaluate(EvalContext ctx, Object[] args) throws Exception {
+		validateArgs(args);
+		if (isNull(args[0]) || isNull(args[1])) {
+			return null;
+		}
+		String source = converter.toStringOr(args[0], (String) null);
+		String target = converter.toStringOr(args[1], (String) null);
+		int index = 0;
+		if (args.length > 2) {
+			index = SettingsUtil.toIntOr(converter.toStringOr(args[2], (String) null), 0);
+			// start index must be within the bounds of the input string.
+			index = Math.max(Math.min(index, source.length() - 1), 0);
+		}
+
+		return indexOfMatch(ctx.isCaseSensitive(), source, target, index);
+	}
+
+	/**
+	 * Index of target in source from the start index, or -1 if not found or either string is null.
+	 */
+	static int indexOfMatch(boolean caseSensitive, String source, String target, int startIndex) {
+		int indexOf = -1;
+		if (source != null && target != null) {
+			if (caseSensitive) {
+				indexOf = source.indexOf(target, startIndex);
+			} else {
+				indexOf = source.toLowerCase().indexOf(target.toLowerCase(), startIndex);
+				int indexOf2 = source.toUpperCase().indexOf(target.toUpperCase(), startIndex);
+				if (indexOf == -1)
+					indexOf = indexOf2;
+				else if (indexOf2 != -1)
+					indexOf = Math.min(indexOf, indexOf2);
+			}
+		}
+		return indexOf;
+	}
+
+}

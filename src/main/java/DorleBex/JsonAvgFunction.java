@@ -1,0 +1,48 @@
+package DorleBex;
+
+import java.util.Vector;
+
+/**
+ * The class to apply the json function avg.
+ */
+public class JsonAvgFunction extends SqlFunction {
+
+    public JsonAvgFunction() {
+        super("JSON_AVG", 8, 1, 2);
+    }
+
+    @Override
+    public Object evaluate(EvaluationContext servicesContext, Object[] args) throws Exception {
+        validateArguments(args);
+
+        String[] jsonArgs = new String[args.length];
+        for (int i = 0; i < args.length; i++) {
+            Object obj = args[i];
+            String string = (String) null;
+            jsonArgs[i] = converter.asString(obj, string);
+        }
+
+        Vector jsonValues = JsonUtil.collectValues(jsonArgs);
+
+        double sum = 0.0D;
+        int nonNullCount = 0;
+
+        for (Object param : jsonValues) {
+            if (param != null) {
+                nonNullCount++;
+                String value = (String) param;
+                try {
+                    sum += SettingsUtil.toDouble(value, 0.0D);
+                } catch (Exception ex) {
+                    throw ErrorMessages.createException("Function", ErrorMessages.format("The value {0} is not a numeric.", new Object[]{value}), new Object[0]);
+                }
+            }
+        }
+
+        if (nonNullCount == 0) {
+            return null;
+        } else {
+            return Double.valueOf(sum / nonNullCount);
+        }
+    }
+}

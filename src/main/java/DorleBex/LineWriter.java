@@ -1,0 +1,16 @@
+package DorleBex;
+
+public class LineWriter extends JsonReaderAdapter{
+    public LineWriter(){
+        this(null);
+    }
+
+    public LineWriter(ReaderCallback callback){
+        super(callback);
+    }
+
+    public void writeLine(String line){
+       setKey(line);
+        skip();
+    }
+}

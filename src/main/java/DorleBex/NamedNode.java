@@ -1,0 +1,15 @@
+package DorleBex;
+
+class NamedNode extends SyntaxNode {
+    public String name;
+
+    NamedNode(SyntaxNode parent, String name, int line, int column) {
+        super(parent, (String) null, (String) null, (String) null, line, column);
+        this.name = name;
+    }
+
+    @Override
+    public boolean isLeaf() {
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package DorleBex;
+
+public enum NullHandling {
+    EMPTY_STRING, EMPTY_AGGREGATE, NULL
+}

@@ -1,0 +1,86 @@
+package DorleBex;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public
+class PatIndexFunction
+extends SqlFunction
+{
+    public PatIndexFunction()
+    {
+        super("PATINDEX", 4, 1, 2);
+    }
+
+    //--------------------------------------------------------------------------
+    //---< execute >---
+    //--------------------------------------------------------------------------
+    @Override
+    public Object execute
+    (
+        ExecutionContext executeCtx,
+        Object[] args
+    )
+    throws Exception
+    {
+        validateArgs( args );
+
+        if ( isNull( args[0] ) || ValueConverter.asString( args[0], (String) null ).length() <= 0 )
+        {
+            return null;
+        }
+
+        String sPattern = ValueConverter.asString( args[0], (String) null );
+
+        boolean bCheckStart = sPattern.startsWith( "%" );
+        boolean bCheckEnd = sPattern.endsWith( "%" );
+
+        String sRegex;
+
+        if ( bCheckStart && bCheckEnd )
+        {
+            sRegex = sPattern.substring( 1, sPattern.length() - 1 );
+        }
+        else if ( bCheckStart && !bCheckEnd )
+        {
+            sRegex = sPattern.substring( 1);
+            sRegex += "$";
+        }
+        else if ( !bCheckStart && bCheckEnd )
+        {
+            sRegex = "^" + sPattern.substring( 0, sPattern.length() - 1 );
+        }
+        else
+        {
+            return 0;
+        }
+
+        // '_' matches any single character
+        StringBuffer regEx = new StringBuffer();
+
+        for ( int j = 0; j < sRegex.length(); j++ )
+        {
+            char c = sRegex.charAt( j );
+
+            if ( c == '_' )
+            {
+                regEx.append( "." );
+            }
+            else
+            {
+                regEx.append( c );
+            }
+        }
+
+        Pattern pattern = Pattern.compile( regEx.toString() );
+
+        Matcher matcher = pattern.matcher( ValueConverter.asString( args[1], (String) null ));
+
+        if ( matcher.find() )
+        {
+            return matcher.start() + 1;
+        }
+
+        return 0;
+    }
+}

@@ -1,0 +1,225 @@
+package DorleBex;
+
+public class PipedriveFieldImporter implements TableImporter, RowProcessor {
+
+    private static final String[] ENTITY_NAMES = {
+        "Products", "Persons", "Organizations", "Deals", "DealsArchived"
+    };
+
+    private java.util.ArrayList<Column> columns = new java.util.ArrayList<Column>();
+    private String tableName = null;
+    private String schemaName = "";
+    private String connectionName = "";
+    private boolean hasMoreItems = false;
+    private java.util.ArrayList<String> usedColumnNames = new java.util.ArrayList<String>();
+    private boolean useSimpleNames = false;
+    private TableInfo tableInfo;
+
+    @Override
+    public void importTable(ImportSettings settings, ImportScope scope, ImportContext context) throws QueryException {
+        // Import definition
+        Request request = context.getRequest();
+        // Import/Connection settings
+        connectionName = settings.getConnectionName();
+        tableName = request.getString("TableName");
+        tableInfo = ConfigParser.parse(settings, tableName, true);
+        schemaName = SettingsUtil.defaultString(settings.getSchemaName(), tableInfo.getName());
+        useSimpleNames = settings.getBoolean("UseSimpleNames", false);
+
+        // Import request variables
+        String relativexpath = SettingsUtil.defaultString(tableInfo.getProperty("other:relativexpath"), "");
+        String t_supportscustomfields = SettingsUtil.defaultString(tableInfo.getProperty("other:supportscustomfields"), "false");
+        String customfieldsentity = SettingsUtil.defaultString(tableInfo.getProperty("customFieldsEntity"), "");
+        boolean includeCustomFields = settings.getBoolean("IncludeCustomFields", true);
+
+        // Standard Columns
+        if (SettingsUtil.containsIgnoreCase(ENTITY_NAMES, tableName, true)) {
+            this.columns = ColumnLoader.loadColumns(
+                connectionName, schemaName, tableName, tableName + "Internal.rsd", settings
+            );
+        }
+
+        // Custom columns
+        if (includeCustomFields && SettingsUtil.equalsIgnoreCase(t_supportscustomfields, "true")) {
+
+            // Run paged request
+            int pageSize = SettingsUtil.parseIntOrDefault(settings.getString("PageSize"), 500);
+            ApiRequest apiRequest = RequestBuilder.buildConnection(settings, customfieldsentity + "?start=" + 0 + "&limit=" + pageSize);
+            Fetcher fetcher = new Fetcher(
+                apiRequest, RequestBuilder.buildRequest(request, this, relativexpath, paginationMapping())
+            );
+            try {
+                fetcher.setHandler(new RowCollector());
+                fetcher.execute();
+            } catch (ImportException ex) {
+                ex.setRecoverable(false);
+                throw ex;
+            }
+            while (hasMoreItems) {
+                String startIndex = request.getRow().get("rows@next");
+                apiRequest = RequestBuilder.buildConnection(settings, customfieldsentity + "?start=" + startIndex + "&limit=" + pageSize);
+                fetcher = new Fetcher(
+                    apiRequest, RequestBuilder.buildRequest(request, this, relativexpath, paginationMapping())
+                );
+                try {
+                    fetcher.setHandler(new RowCollector());
+                    fetcher.execute();
+                } catch (ImportException ex) {
+                    ex.setRecoverable(false);
+                    throw ex;
+                }
+            }
+        }
+
+        ColumnLoader.saveColumns(this.columns, request);
+    }
+
+    private void addColumn(String tableName, String name, String type, String label,
+        String description, boolean required, String defaultValue, String key, java.util.Hashtable options,
+        boolean isStandardColumn, boolean editFlag)
+        throws QueryException {
+
+        // Column unique name
+        String addName = name;
+        int count = 0;
+        while (usedColumnNames.contains(addName)) {
+            count++;
+            addName = name + "_" + count;
+        }
+        name = addName;
+        usedColumnNames.add(name);
+
+        // Column Builder
+        Column.Builder builder = new Column.Builder();
+        builder.setConnectionName(this.connectionName);
+        builder.setSchemaName(this.schemaName);
+        builder.setTableName(tableName);
+        builder.setName((useSimpleNames) ? SettingsUtil.toSimpleName(name) : name);
+        builder.setType(type);
+        builder.setLabel(label);
+        builder.setVisible(true);
+        builder.setDescription(description);
+        builder.setPersisted(required);
+        builder.setRemoteKey(key);
+        if (null != options) {
+            builder.setOptions(options);
+        }
+        builder.setProperty("IsStandardColumn", (isStandardColumn) ? "true" : "false");
+
+        // WRITABLE
+        if (SettingsUtil.equalsIgnoreCase(this.tableInfo.getType(), "VIEW")) {
+            builder.setProperty("IsReadOnly", "true");
+        }
+        if (!required) {
+            builder.setProperty("other:mirror", "true");
+        }
+        boolean insertOrUpdate = (editFlag && SettingsUtil.equalsIgnoreCase(this.tableInfo.getType(), "TABLE"));
+        builder.setProperty("IsRequired", "false");
+        builder.setProperty("IsInsertable", ((insertOrUpdate) ? "true" : "false"));
+        builder.setProperty("IsUpdateable", ((insertOrUpdate) ? "true" : "false"));
+        builder.setDefaultValue(defaultValue);
+
+        columns.add(builder.build());
+    }
+
+    @Override
+    public void addColumnFromRow(Request subrequest) throws QueryException {
+        // Add column
+        Row row = subrequest.getRow();
+
+        // check for more items
+        if (SettingsUtil.toBoolean(row.get("hasmoreitems"), false)) {
+            row.put("rows@next", row.get("next_start"));
+            hasMoreItems = true;
+        } else {
+            hasMoreItems = false;
+        }
+
+        // Only rows with an order number and a 40-character key become columns
+        if ( SettingsUtil.isBlank(row.get("order_nr"))
+            || SettingsUtil.isBlank(row.get("key"))
+            || row.get("key").length() != 40 ) {
+            return;
+        }
+
+        // Column details
+        boolean isDateRange = false;
+        String type = "string";
+        String t_type = (row.get("field_type"));
+        String t_key = (row.get("key"));
+        boolean t_editflag = SettingsUtil.toBoolean(row.get("edit_flag"), false);
+
+        if (SettingsUtil.equalsIgnoreCase(t_type, "people")
+            || SettingsUtil.equalsIgnoreCase(t_type, "org")
+            || SettingsUtil.equalsIgnoreCase(t_type, "user")
+            ) {
+
+            // with the Pipedrive schema these are keyed by name
+            if (SettingsUtil.equalsIgnoreCase(schemaName, "Pipedrive")) {
+                t_key = t_key + "_name";
+            }
+
+        } else if (SettingsUtil.equalsIgnoreCase(t_type, "daterange")
+            || SettingsUtil.equalsIgnoreCase(t_type, "timerange")
+            ) {
+
+            isDateRange = true;
+            if (SettingsUtil.equalsIgnoreCase(schemaName, "PipedriveV2")) {
+                t_key = t_key + "_value";
+            }
+
+        } else if (SettingsUtil.equalsIgnoreCase(t_type, "date")) {
+
+            type = "date";
+
+        } else if (SettingsUtil.equalsIgnoreCase(t_type, "time")) {
+
+            type = "time";
+            if (SettingsUtil.equalsIgnoreCase(schemaName, "PipedriveV2")) {
+                t_key = t_key + "_value";
+            }
+
+        } else if (SettingsUtil.equalsIgnoreCase(schemaName, "PipedriveV2")
+            && ( SettingsUtil.equalsIgnoreCase(t_type, "address")
+            || SettingsUtil.equalsIgnoreCase(t_type, "monetary") )
+            ) {
+
+            t_key = t_key + "_value";
+        }
+
+        // filter options and add to column options
+        java.util.Hashtable cOptions = null;
+        for (int x = 0; true; x++) {
+            if (SettingsUtil.isBlank(row.get("options_" + x + "_id"))) {
+                break;
+            }
+            if (x == 0) {
+                cOptions = new java.util.Hashtable();
+            }
+            cOptions.put("options_" + row.get("options_" + x + "_id"), (row.get("options_" + x + "_label")));
+        }
+
+        if (isDateRange) {
+            if (cOptions == null) {
+                cOptions = new java.util.Hashtable();
+            }
+            // mark the column as a range field
+            cOptions.put("rangefield", "true");
+        }
+
+        addColumn(
+            this.tableName, (row.get("name")), type,
+            (row.get("name")), "", false, "", t_key,
+            cOptions, false, t_editflag
+        );
+    }
+
+
+    private java.util.Hashtable paginationMapping() {
+        java.util.Hashtable mapping = new java.util.Hashtable();
+        mapping.put("json/additional_data/pagination/more_items_in_collection", "hasmoreitems");
+        mapping.put("json/additional_data/pagination/next_start", "next_start");
+        return mapping;
+    }
+
+}

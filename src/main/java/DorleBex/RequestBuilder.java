@@ -1,0 +1,368 @@
+package DorleBex;
+
+import java.util.Hashtable;
+
+public class RequestBuilder
+{
+    public static PipedriveSelectQuery newTable(SqlCommand cmd, ColumnSet source, TableMeta meta)
+    {
+        PipedriveSelectQuery tbl = new PipedriveSelectQuery(cmd.getText(), source, meta.getSchema());
+        tbl.setTableMeta(meta);
+        tbl.setParameters(cmd.getParameters());
+        return tbl;
+    }
+
+    public static HttpConnection buildConnection(ConnectionSettings connection, String partUrl)
+            throws QueryException
+    {
+        return buildConnection(connection, partUrl, null, 0);
+    }
+
+    public static HttpConnection buildConnection(ConnectionSettings connection, String partUrl, TableMeta meta)
+            throws QueryException
+    {
+        return buildConnection(connection, partUrl, meta, 0);
+    }
+
+    public static HttpConnection buildConnection(ConnectionSettings connection, String partUrl, TableMeta meta, int requestType)
+            throws QueryException
+    {
+        HttpConnection result = ConfigParser.createConnection(connection);
+        if (requestType == 1)
+        {
+            result.setRetryCount(0);
+        }
+
+        String companyDomain = connection.getProperty("companydomain");
+        String apiToken = connection.getProperty("apitoken");
+        String oauthToken = connection.getProperty("OAuthAccessToken");
+        String authScheme = connection.getProperty("AuthScheme");
+        int version = 0;
+        if (meta != null)
+        {
+            version = SettingsUtil.equalsIgnoreCase(meta.getSchema(), "PipedriveV2") || SettingsUtil.equalsIgnoreCase(meta.getName(), "DealsProducts") ? 1 : 0;
+        }
+        String path = "";
+        try
+        {
+            // without a protocol the domain is only the company's subdomain
+            if (SettingsUtil.isNullOrEmpty(SettingsUtil.getProtocol(companyDomain)))
+            {
+                if (SettingsUtil.contains(companyDomain, "pipedrive.com", true))
+                {
+                    throw ErrorBuilder.error(0, "Invalid company domain", new Object[0]);
+                }
+                path = SettingsUtil.combineUrl("https://" + companyDomain + ".pipedrive.com", version != 0 ? "/api/v2/" : "/api/v1/");
+            }
+            else
+            {
+                companyDomain = SettingsUtil.contains(companyDomain, "pipedrive.com", true) ? companyDomain : companyDomain + ".pipedrive.com";
+                path = SettingsUtil.combineUrl(companyDomain, version != 0 ? "/api/v2/" : "/api/v1/");
+            }
+        }
+        catch (Exception ex)
+        {
+            throw ErrorFactory.wrap(ex);
+        }
+
+        if (requestType != 2)
+        {
+            partUrl = path + partUrl;
+        }
+
+        if (SettingsUtil.equalsIgnoreCase(authScheme, "basic"))
+        {
+            if (SettingsUtil.isNullOrEmpty(apiToken))
+            {
+                throw ErrorBuilder.error(327683, "Api Token is required connection property", new Object[0]);
+            }
+
+            result.setAuthScheme("none");
+            partUrl = partUrl + (SettingsUtil.contains(partUrl, "?", true) ? "&" : "?") + "api_token=" + apiToken;
+        }
+        else if (SettingsUtil.equalsIgnoreCase(authScheme, "oauth"))
+        {
+            if (SettingsUtil.isNullOrEmpty(oauthToken))
+            {
+                String err_message = "You must provide the OAuth access token. Refer to the help documentation to obtain the access token.";
+                throw ErrorBuilder.categorizedError(ErrorCategory.OAUTH, 196611, err_message, new Object[0]);
+            }
+
+            result.setAuthScheme("OAuth");
+
+            if (requestType != 2)
+            {
+                result.setAuthorization("Bearer " + oauthToken);
+            }
+        }
+
+        result.setUrl(partUrl);
+        result.setContentType("application/json");
+        Hashtable<String, String[]> responseTypes = errorPaths();
+        result.setErrorPaths(responseTypes);
+        result.getMaskedParameters().add("api_token");
+
+        return result;
+    }
+
+    public static JsonResponseParser buildRequest(ServiceConnection connection, ParserHelper helper, String path, Hashtable options)
+            throws QueryException
+    {
+        return buildRequest(connection, helper, path, options, null);
+    }
+
+    public static JsonResponseParser buildRequest(ServiceConnection connection, ParserHelper helper, String path, Hashtable options, TableMeta meta)
+            throws QueryException
+    {
+        JsonResponseParser result = new JsonResponseParser(connection);
+        result.setHelper(helper);
+        result.setSeparator('_');
+        result.setLevel(1);
+        result.setFlatten(false);
+
+        if (meta != null && SettingsUtil.toBoolean(meta.getProperty("other:isChildTable"), false))
+        {
+            result.setMode("RELATIONAL");
+            result.setRelational(true);
+            String[] tokens = SettingsUtil.split(path, ";");
+            String filterObjectPathInSection = tokens.length > 0 ? tokens[tokens.length - 1] : "/json/data";
+            result.setFilterObjectPath(filterObjectPathInSection);
+            options.put("/json/success", "success");
+        }
+
+        if (options != null && options.size() > 0)
+        {
+            result.setOptions(options);
+        }
+
+        result.setPaths(SettingsUtil.toList(SettingsUtil.split(path, ";")));
+        return result;
+    }
+
+    /**
+     * Check if all Required (Insert || Update)Required columns of table is present
+     *
+     * @param resultSet Column set whose columns are checked
+     * @param columns   Columns to check from
+     * @param columnsFilters Filter values to check from
+     * @param commandType Operation type, insert or update
+     * @throws QueryException If any of required columns is missing
+     */
+    public static void checkRequired(ColumnSet resultSet, Hashtable columns, Hashtable columnsFilters, String commandType)
+            throws QueryException
+    {
+        ColumnMeta[] headerInfo = resultSet.getColumns();
+
+        StringBuilder strToReturn = new StringBuilder();
+        for (ColumnMeta info : headerInfo)
+        {
+            String v = info.getProperty("other:" + commandType.toLowerCase() + "required");
+
+            boolean required = SettingsUtil.toBoolean(v, false);
+
+            String columnName = info.getName().toLowerCase();
+
+            String m = info.getProperty("other:filtername");
+
+            if (required && !columns.containsKey(columnName) && !columnsFilters.containsKey((SettingsUtil.isNullOrEmpty(m) ? columnName : m)))
+            {
+                strToReturn.append(info.getName());
+                strToReturn.append(", ");
+            }
+        }
+
+        if (strToReturn.length() > 0)
+        {
+            strToReturn.setLength(strToReturn.length() - 2);
+            throw ErrorBuilder.error(393218, "Following Columns: [{0}] are required for {1}.", new Object[]{strToReturn.toString(), commandType});
+        }
+    }
+
+    protected static void addWriteRequest(ServiceConnection conn, String requestName, ParserHelper helper, ConnectionSettings properties,
+                                          String path, TableMeta meta, String commandType) throws QueryException
+    {
+        HttpConnection connection = buildConnection(properties, path, meta);
+        connection.setErrorPaths(errorPaths());
+        ServiceRequest request = null;
+        if ((SettingsUtil.equalsIgnoreCase(meta.getName(), "Notes") || SettingsUtil.equalsIgnoreCase(meta.getName(), "NoteComments") || SettingsUtil.equalsIgnoreCase(meta.getName(), "CallLogs") || SettingsUtil.equalsIgnoreCase(meta.getName(), "Goals")) && SettingsUtil.equalsIgnoreCase(commandType, "Delete") || SettingsUtil.equalsIgnoreCase(meta.getName(), "Goals") && SettingsUtil.equalsIgnoreCase(commandType, "Update"))
+        {
+            request = new ServiceRequest(connection, buildRequest(conn, helper, "/json/", null));
+        }
+        else
+        {
+            request = new ServiceRequest(connection, buildRequest(conn, helper, meta.getProperty("other:relativexpath"), null));
+        }
+        request.setValidator(new ResponseValidator(SettingsUtil.equalsIgnoreCase(commandType, "delete") && SettingsUtil.contains(path, "?ids=", true), false));
+        request.setName(requestName);
+
+        if (SettingsUtil.equalsIgnoreCase(meta.getSchema(), "PipedriveV2") && SettingsUtil.equalsIgnoreCase(commandType, "update"))
+        {
+            request.setMethod("PATCH");
+        }
+        else if (SettingsUtil.equalsIgnoreCase(commandType, "update") && (SettingsUtil.equalsIgnoreCase(meta.getName(), "leads") || SettingsUtil.equalsIgnoreCase(meta.getName(), "LeadLabels")))
+        {
+            request.setMethod("PATCH");
+        }
+        else if (SettingsUtil.equalsIgnoreCase(commandType, "update"))
+        {
+            request.setMethod("PUT");
+        }
+        else if (SettingsUtil.equalsIgnoreCase(commandType, "delete"))
+        {
+            request.setMethod("DELETE");
+        }
+        else
+        {
+            request.useDefaultMethod();
+        }
+    }
+
+    public static String buildJsonBody(Hashtable columns, ConnectionSettings connection, SqlCommandType commandType)
+            throws QueryException
+    {
+        JsonBuilder builder = new JsonBuilder();
+        JsonBuilder tempBuilder = new JsonBuilder();
+
+        builder.setOmitNulls(true);
+        StringBuilder unknownColumns = new StringBuilder();
+
+        String[] colNames = SettingsUtil.getKeys(columns);
+
+        for (String columnName : colNames)
+        {
+            FilterParam f = (FilterParam) columns.get(columnName);
+
+            ColumnMeta info = f.getColumn();
+
+            String val = f.getValue();
+            String filterName = info.getProperty("other:filtername");
+            String path = ((SettingsUtil.isNullOrEmpty(filterName) || SettingsUtil.contains(filterName, ".", true)) ? info.getProperty("other:internalname") : filterName);
+            if (!info.isReadOnly())
+            {
+                if (!SettingsUtil.toBoolean(info.getProperty("other:isurlparam"), false))
+                {
+                    if (SettingsUtil.startsWith(val, "#Temp", true))
+                    {
+                        String temp = buildTempJson(val, f.getColumnList(), tempBuilder, connection);
+
+                        builder.put("/json/" + path, temp, JsonType.JSON);
+                    }
+                    else
+                    {
+                        String pathPart = SettingsUtil.isNullOrEmpty(f.getPath()) ? "/json/" : f.getPath();
+                        if (!SettingsUtil.isNullOrEmpty(f.getColumn().getProperty("other:aggregate")))
+                        {
+                            builder.put(pathPart + path, f.getValue(), JsonType.AGGREGATE);
+                        }
+                        else if (writeOpType(f.getColumn()) == 16)
+                        {
+                            builder.put(pathPart + path, f.getValue(), ConfigParser.toJsonType(writeOpType(f.getColumn()), JsonType.STRING));
+                        }
+                        else
+                        {
+                            builder.put(pathPart + path, f.getValue(), ConfigParser.toJsonType(writeOpType(f.getColumn()), JsonType.STRING));
+                        }
+                    }
+                }
+            }
+            else if (commandType != SqlCommandType.INSERT || !SettingsUtil.toBoolean(info.getProperty("other:insertrequired"), false))
+            {
+                // is read only 
+                if (unknownColumns.length() > 0)
+                {
+                    unknownColumns.append(", ");
+                }
+
+                unknownColumns.append(info.getName());
+            }
+        }
+
+        if (!SettingsUtil.isNullOrEmpty(unknownColumns.toString()))
+        {
+            throw ErrorBuilder.error(393220, "Column [{0}] could not be {1}ed. This column is read-only.", new Object[]{unknownColumns.toString(), ConfigParser.getOperationName(commandType).toLowerCase()});
+        }
+
+        return builder.toString();
+    }
+
+    private static int writeOpType(ColumnMeta meta)
+    {
+        String t = meta.getProperty("other:writeOpType");
+        int result = SettingsUtil.isNullOrEmpty(t)
+                ? meta.getDataType() : DataTypes.fromName(t);
+        return result;
+    }
+
+    protected static String buildTempJson(String token, String columns, JsonBuilder builder, ConnectionSettings connection)
+            throws QueryException
+    {
+        try
+        {
+            ColumnSet set = ConfigParser.loadColumns((PropertySource) connection, SettingsUtil.replace(token, "#Temp".toLowerCase(), ""));
+            TempRow[] temp = fetchTempRows(token, columns, connection);
+            TableMeta tInfo = ConfigParser.loadTableMeta(connection, SettingsUtil.replace(token, "#Temp".toLowerCase(), ""), true);
+            int i = 0;
+            for (i = 0; i < temp.length; ++i)
+            {
+                TempRow row = temp[i];
+                String[] columnList = row.getColumnNames();
+                for (String columnName : columnList)
+                {
+                    ColumnMeta columnInfo = set.getColumn(columnName);
+                    if (SettingsUtil.equalsIgnoreCase(tInfo.getType(), "table"))
+                    {
+                        if (columnInfo.isReadOnly() && !columnInfo.isInsertable())
+                        {
+                            throw ErrorBuilder.error(393220, "Column [{0}] could not be updated. This column is read-only.", new Object[]{set.getDisplayName(columnName)});
+                        }
+                    }
+                    String internalName = SettingsUtil.ifEmpty(set.getColumnProperty(columnName, "other:internalname"), columnName);
+                    String jsonPath = internalName.substring(internalName.indexOf((int) '/') + 1);
+                    builder.put("/json[" + i + "]/" + jsonPath, row.getValue(columnName), ConfigParser.toJsonType(set.getDataType(columnName), JsonType.STRING));
+                }
+
+                for (ColumnMeta info : set.getColumns())
+                {
+                    if (SettingsUtil.toBoolean(info.getProperty("required"), false))
+                    {
+                        String val = row.getValue(info.getName());
+                        if (SettingsUtil.isNullOrEmpty(val)) throw ErrorBuilder.error(393218, "Column {0} is required.", new Object[]{info.getName()});
+                    }
+                }
+            }
+
+            String result = builder.toString();
+            if (result.length() == 0) result = "[]";
+            return result;
+        }
+        catch (Exception ex)
+        {
+            throw ErrorFactory.wrap(ex);
+        }
+    }
+
+    private static TempRow[] fetchTempRows(String tempToken, String columns, ConnectionSettings connection)
+            throws Exception
+    {
+        TempRow[] result = null;
+
+        try
+        {
+            result = TempTables.readRows(connection.getTempStore(), tempToken, columns, "", false, true);
+        }
+        finally
+        {
+            TempTables.drop(connection.getTempStore(), tempToken);
+        }
+
+        return result;
+    }
+
+    public static Hashtable<String, String[]> errorPaths()
+    {
+        Hashtable<String, String[]> responseTypes = new Hashtable<String, String[]>();
+        responseTypes.put("errormessagepath", new String[]{"/json/error", "/json/error_info", "/json/data/[1]/message", "/json/data/[2]/message", "/json/data/[3]/message"});
+        responseTypes.put("errorcodepath", new String[]{"/json/error_code"});
+        return responseTypes;
+    }
+}
