@@ -477,7 +477,7 @@ public class SecurityConfig {
         if (values.isQuery())
             return getEncodingName();
         else
-            setEncoding(values.getString());
+            setEncoding(values.getValue());
         else if (values.matches("charsetmode"))
         if (values.isQuery())
             return "" + getCharsetMode();

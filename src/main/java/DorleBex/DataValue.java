@@ -1,0 +1,6 @@
+package DorleBex;
+
+/** A value held by a NamedValue. */
+final class DataValue {
+    public Object value;
+}

@@ -1,0 +1,7 @@
+package DorleBex;
+
+public class JsonRuntimeException extends EngineRuntimeException {
+    public JsonRuntimeException(JsonException cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,7 @@
+package DorleBex;
+
+public class ProtocolRuntimeException extends EngineRuntimeException {
+    public ProtocolRuntimeException(ProtocolException cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,3 @@
+package DorleBex;
+
+class StringUtil extends SettingsUtil {}

@@ -1,0 +1,5 @@
+package DorleBex;
+
+public interface ValueResolver {
+    String resolve(String name, String defaultValue);
+}
