@@ -1,4 +1,5 @@
 package DorleBex;
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -1513,5 +1514,264 @@ public class PipedriveSchemaDefinitions {
 				"other:isDeletable", "false" 
 			});
 		} // "UsersRoleSettings"
+	}
+
+    private Hashtable<String, String> values = new Hashtable<String, String>();
+
+    /*
+     * Appends the schema definition rows for Pipedrive tables and views. Each row starts with
+     * the object kind, followed by alternating attribute names and values.
+     */
+    private static void addTableDefinitions(List<String[]> defs){
+        defs.add(new String[]{
+            "TABLE",
+            "title", "Activities",
+            "other:schema", "PipedriveV2",
+            "desc", "Returns all activities assigned to the current user, including calls, meetings, tasks, and other scheduled interactions linked to deals, leads, persons, and organizations.",
+            "other:relativexpath", "/json/data/",
+            "other:select", "activities;activities/{id}",
+            "other:insert", "activities",
+            "other:update", "activities/{id}",
+            "other:delete", "activities/{id}",
+            "other:iscursorpagination", "true",
+            "other:includefields", "attendees",
+            "other:isInsertable", "true",
+            "other:isUpdateable", "true",
+            "other:isDeletable", "true",
+        });
+        defs.add(new String[]{
+            "VIEW",
+            "title", "ActivitiesAttendees",
+            "other:schema", "PipedriveV2",
+            "desc", "Returns the list of attendees for each activity, including their email address, name, organizer status, and attendance status.",
+            "other:relativexpath", "/json/data/attendees/;/json/data/",
+            "other:select", "activities;activities/{ActivitiesId}",
+            "other:includefields", "attendees",
+            "other:iscursorpagination", "true",
+            "other:isChildTable", "true",
+            "other:isInsertable", "false",
+            "other:isUpdateable", "false",
+            "other:isDeletable", "false",
+        });
+        defs.add(new String[]{
+            "VIEW",
+            "title", "ActivitiesParticipants",
+            "other:schema", "PipedriveV2",
+            "desc", "Returns the list of participants for each activity, identifying each person linked to the activity and whether they are the primary contact.",
+            "other:relativexpath", "/json/data/participants/;/json/data/",
+            "other:select", "activities;activities/{activitiesid}",
+            "other:iscursorpagination", "true",
+            "other:isChildTable", "true",
+            "other:isInsertable", "false",
+            "other:isUpdateable", "false",
+            "other:isDeletable", "false",
+        });
+        defs.add(new String[]{
+            "VIEW",
+            "title", "DealsArchivedInternal",
+            "other:schema", "PipedriveV2",
+            "desc", "Returns data about all archived deals.",
+            "other:relativexpath", "/json/data/",
+            "other:select", "deals/archived",
+            "other:iscursorpagination", "true",
+            "other:includefields", "next_activity_id,last_activity_id,first_won_time,products_count,files_count,notes_count,followers_count,email_messages_count,activities_count,done_activities_count,undone_activities_count,participants_count,last_incoming_mail_time,last_outgoing_mail_time,smart_bcc_email",
+            "other:isinternal", "true",
+            "other:isInsertable", "false",
+            "other:isUpdateable", "false",
+            "other:isDeletable", "false",
+        });
+        defs.add(new String[]{
+            "TABLE",
+            "title", "DealsDiscounts",
+            "other:schema", "PipedriveV2",
+            "desc", "Returns the discounts applied to deals, including the discount type, amount, description, and the users who created and last updated each discount.",
+            "other:relativexpath", "/json/data/",
+            "other:select", "deals/{dealid}/discounts",
+            "other:insert", "deals/{dealid}/discounts",
+            "other:update", "deals/{dealid}/discounts/{id}",
+            "other:delete", "deals/{dealid}/discounts/{id}",
+            "other:isInsertable", "true",
+            "other:isUpdateable", "true",
+            "other:isDeletable", "true",
+        });
+        defs.add(new String[]{
+            "TABLE",
+            "title", "DealsInternal",
+            "other:schema", "PipedriveV2",
+            "desc", "Returns all active deals in the Pipedrive account, including their values, ownership, pipeline stage, and associated activity and contact counts.",
+            "other:relativexpath", "/json/data/",
+            "other:search", "",
+            "other:select", "deals",
+            "other:insert", "deals",
+            "other:update", "deals/{id}",
+            "other:delete", "deals/{id}",
+            "other:iscursorpagination", "true",
+            "other:includefields", "next_activity_id,last_activity_id,first_won_time,products_count,files_count,notes_count,followers_count,email_messages_count,activities_count,done_activities_count,undone_activities_count,participants_count,last_incoming_mail_time,last_outgoing_mail_time",
+            "other:isinternal", "true",
+            "other:isInsertable", "true",
+            "other:isUpdateable", "true",
+            "other:isDeletable", "true",
+        });
+        defs.add(new String[]{
+            "VIEW",
+            "title", "DealsProducts",
+            "other:schema", "PipedriveV2",
+            "desc", "Returns all products attached to deals, including pricing, quantity, discount, and billing details for each product-deal attachment.",
+            "other:relativexpath", "/json/data/",
+            "other:select", "deals/products",
+            "other:iscursorpagination", "true",
+            "other:paginationalways", "true",
+            "other:isInsertable", "false",
+            "other:isUpdateable", "false",
+            "other:isDeletable", "false",
+        });
+        defs.add(new String[]{
+            "TABLE",
+            "title", "OrganizationsInternal",
+            "other:schema", "PipedriveV2",
+            "desc", "Get all organizations.",
+            "other:relativexpath", "json;/json/data/",
+            "other:select", "organizations",
+            "other:insert", "organizations",
+            "other:update", "organizations/{id}",
+            "other:delete", "organizations/{id}",
+            "other:isinternal", "true",
+            "other:iscursorpagination", "true",
+            "other:includefields", "next_activity_id,last_activity_id,open_deals_count,related_open_deals_count,closed_deals_count,related_closed_deals_count,email_messages_count,people_count,activities_count,done_activities_count,undone_activities_count,files_count,notes_count,followers_count,won_deals_count,related_won_deals_count,lost_deals_count,related_lost_deals_count",
+            "other:isInsertable", "true",
+            "other:isUpdateable", "true",
+            "other:isDeletable", "true",
+        });
+        defs.add(new String[]{
+            "VIEW",
+            "title", "PersonsEmails",
+            "other:schema", "PipedriveV2",
+            "desc", "Returns all email addresses associated with persons, including the label, value, and whether each address is the primary contact address.",
+            "other:relativexpath", "/json/data/emails;/json/data/",
+            "other:select", "persons;persons/{PersonId}",
+            "other:iscursorpagination", "true",
+            "other:isChildTable", "true",
+            "other:isInsertable", "false",
+            "other:isUpdateable", "false",
+            "other:isDeletable", "false",
+        });
+        defs.add(new String[]{
+            "TABLE",
+            "title", "PersonsInternal",
+            "other:schema", "PipedriveV2",
+            "desc", "Get all persons.",
+            "other:relativexpath", "json;/json/data/",
+            "other:select", "persons",
+            "other:insert", "persons",
+            "other:update", "persons/{id}",
+            "other:delete", "persons/{id}",
+            "other:isinternal", "true",
+            "other:iscursorpagination", "true",
+            "other:includefields", "next_activity_id,last_activity_id,open_deals_count,related_open_deals_count,closed_deals_count,related_closed_deals_count,participant_open_deals_count,participant_closed_deals_count,email_messages_count,activities_count,done_activities_count,undone_activities_count,files_count,notes_count,followers_count,won_deals_count,related_won_deals_count,lost_deals_count,related_lost_deals_count,last_incoming_mail_time,last_outgoing_mail_time",
+            "other:isInsertable", "true",
+            "other:isUpdateable", "true",
+            "other:isDeletable", "true",
+        });
+        defs.add(new String[]{
+            "VIEW",
+            "title", "PersonsPhone",
+            "other:schema", "PipedriveV2",
+            "desc", "Returns all phone numbers associated with persons, including the label, value, and whether each number is the primary contact number.",
+            "other:relativexpath", "/json/data/phones/;/json/data/",
+            "other:select", "persons;persons/{PersonId}",
+            "other:iscursorpagination", "true",
+            "other:isChildTable", "true",
+            "other:isInsertable", "false",
+            "other:isUpdateable", "false",
+            "other:isDeletable", "false",
+        });
+        defs.add(new String[]{
+            "TABLE",
+            "title", "Pipelines",
+            "other:schema", "PipedriveV2",
+            "desc", "Returns all pipelines, including configuration, ordering, and deal probability settings.",
+            "other:relativexpath", "json;/json/data/",
+            "other:select", "pipelines;pipelines/{id}",
+            "other:insert", "pipelines",
+            "other:update", "pipelines/{id}",
+            "other:delete", "pipelines/{id}",
+            "other:iscursorpagination", "true",
+            "other:isInsertable", "true",
+            "other:isUpdateable", "true",
+            "other:isDeletable", "true",
+        });
+        defs.add(new String[]{
+            "TABLE",
+            "title", "ProductsInternal",
+            "other:schema", "PipedriveV2",
+            "desc", "Get all products.",
+            "other:relativexpath", "data;/json/data/",
+            "other:select", "products",
+            "other:insert", "products",
+            "other:update", "products/{id}",
+            "other:delete", "products/{id}",
+            "other:iscursorpagination", "true",
+            "other:isinternal", "true",
+            "other:isInsertable", "true",
+            "other:isUpdateable", "true",
+            "other:isDeletable", "true",
+        });
+        defs.add(new String[]{
+            "TABLE",
+            "title", "ProductVariations",
+            "other:schema", "PipedriveV2",
+            "desc", "Returns all variations for a given product, including variant names and their associated pricing data.",
+            "other:relativexpath", "/json/data/",
+            "other:select", "products/{productid}/variations",
+            "other:insert", "products/{productid}/variations",
+            "other:update", "products/{productid}/variations/{id}",
+            "other:delete", "products/{productid}/variations/{id}",
+            "other:iscursorpagination", "true",
+            "other:isInsertable", "true",
+            "other:isUpdateable", "true",
+            "other:isDeletable", "true",
+        });
+        defs.add(new String[]{
+            "TABLE",
+            "title", "Stages",
+            "other:schema", "PipedriveV2",
+            "desc", "Returns all pipeline stages, including configuration for deal probability, rotten deal detection, and stage ordering.",
+            "other:relativexpath", "json;/json/data/",
+            "other:select", "stages;stages/{id}",
+            "other:insert", "stages",
+            "other:update", "stages/{id}",
+            "other:delete", "stages/{id}",
+            "other:iscursorpagination", "true",
+            "other:isInsertable", "true",
+            "other:isUpdateable", "true",
+            "other:isDeletable", "true",
+        });
+    }
+
+	static {
+		List<String[]> rows = new ArrayList<String[]>();
+		addDefinitions(rows);
+		addTableDefinitions(rows);
+		for (String[] row : rows) {
+			String schema = null;
+			for (int i = 1; i + 1 < row.length; i += 2)
+				if (row[i].equals("other:schema"))
+					schema = row[i + 1].toLowerCase();
+			if (!tableDefinitions.containsKey(schema))
+				tableDefinitions.put(schema, new ArrayList<String[]>());
+			tableDefinitions.get(schema).add(row);
+		}
+	}
+
+	/**
+	 * The definition of a table: the row titled table, else table + "Internal"; PipedriveV2 falls back to the Pipedrive rows.
+	 */
+	static String[] find(String schema, String table) {
+		for (String s : SettingsUtil.equalsIgnoreCase(schema, "PipedriveV2") ? new String[] { "pipedrivev2", "pipedrive" } : new String[] { schema.toLowerCase() })
+			for (String name : new String[] { table, table + "Internal" })
+				for (String[] row : tableDefinitions.getOrDefault(s, new ArrayList<String[]>()))
+					if (row[2].equalsIgnoreCase(name))
+						return row;
+		return null;
 	}
 }
