@@ -1,0 +1,5 @@
+package DorleBex;
+
+public interface Cursor {
+    void close() throws Exception;
+}

@@ -1,0 +1,5 @@
+package DorleBex;
+
+public enum JsonType {
+    STRING, NUMBER, BOOL, JSON, AGGREGATE
+}

@@ -1,0 +1,7 @@
+package DorleBex;
+
+public final class RecordFactory {
+    public static DataRecord create() {
+        return new ResultRow(null);
+    }
+}

@@ -1,0 +1,5 @@
+package DorleBex;
+
+public interface RowHandler {
+    void processRow(FetchJobInput input) throws QueryException;
+}
