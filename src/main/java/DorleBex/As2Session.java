@@ -59,7 +59,7 @@ public class As2Session implements As2EventSink {
 
     public String getSetting(String name) {
         try {
-            return this.engine.config(name);
+            return this.engine.getConfigProperty(name);
         } catch (ProtocolException e) {
             throw new ProtocolRuntimeException(e);
         }

@@ -58,7 +58,7 @@ public class ByteCompressor implements BufferEngineEvents
 
     public String readString(String text) {
         try {
-            return engine.config(text);
+            return engine.getConfigProperty(text);
         } catch (EngineException e) {
             throw new EngineRuntimeException(e);
         }

@@ -21,7 +21,7 @@ public class ForwardingListener implements MarkupListener
         try
         {
             parser = new MarkupParser(this, secret == null ? this : secret);
-            parser.configuring = true;
+            parser.initializing = true;
             parser.setValidating(false);
             parser.setNamespaceAware(false);
             parser.setCoalescing(false);
@@ -29,7 +29,7 @@ public class ForwardingListener implements MarkupListener
         catch (CoreException e)
         {
         }
-        parser.configuring = false;
+        parser.initializing = false;
     }
 
     public String unescape(String in)

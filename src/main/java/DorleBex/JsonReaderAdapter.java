@@ -63,6 +63,14 @@ public class JsonReaderAdapter implements JsonHandler {
 		}
 	}
 
+	public void select(String path) {
+		try {
+			parser.setPathText(path);
+		} catch (JsonException je) {
+			throw new JsonRuntimeException(je);
+		}
+	}
+
 	public int count() {
 		return parser.getItems().size();
 	}

@@ -5,7 +5,7 @@ public class LineWriter extends JsonReaderAdapter{
         this(null);
     }
 
-    public LineWriter(ReaderCallback callback){
+    public LineWriter(JsonListener callback){
         super(callback);
     }
 

@@ -1,6 +1,6 @@
 package DorleBex;
 
-public class LogWriter implements LogEngineEvents
+public class LogWriter implements LogEngineEvents, LogSink
 {
     //--- Members -------------------------------------------------------------
     private LogEngine engine = null;
@@ -50,9 +50,13 @@ public class LogWriter implements LogEngineEvents
         }
     }
 
+    public void write(String src, String el, String desc) {
+        writeEntry(0, el, src, desc);
+    }
+
     public String read(String key) {
         try {
-            return engine.config(key);
+            return engine.getConfigProperty(key);
         } catch (EngineException e) {
             throw new EngineRuntimeException(e);
         }

@@ -42,7 +42,7 @@ public class NullListener implements StatusListener
     }
 
     @Override
-    public void onResult(String status, ResultData data) throws Exception
+    public void onResult(String status, ResponseData data) throws Exception
     {
     }
 
@@ -52,7 +52,7 @@ public class NullListener implements StatusListener
     }
 
     @Override
-    public void onRequest(RowIterator iterator, RowData data) throws Exception
+    public void onRequest(QueryResult iterator, ResultRow data) throws Exception
     {
     }
 

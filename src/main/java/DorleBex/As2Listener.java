@@ -1,0 +1,4 @@
+package DorleBex;
+
+public interface As2Listener extends As2EventSink {
+}

@@ -1,0 +1,4 @@
+package DorleBex;
+
+public interface JsonListener extends JsonHandler {
+}

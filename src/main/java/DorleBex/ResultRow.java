@@ -1,0 +1,4 @@
+package DorleBex;
+
+public class ResultRow {
+}

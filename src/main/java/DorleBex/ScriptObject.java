@@ -1,0 +1,5 @@
+package DorleBex;
+
+public abstract class ScriptObject implements ScriptNode {
+    protected String name;
+}
