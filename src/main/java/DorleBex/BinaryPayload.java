@@ -1,6 +1,6 @@
 package DorleBex;
 
-class BinaryPayload extends EncodedValue {
+class BinaryPayload extends DerObject {
 
     {
         tag = 3;
@@ -15,10 +15,10 @@ class BinaryPayload extends EncodedValue {
 
     // An empty value or one whose first byte is above 7 cannot be encoded.
     @Override
-    public void encode(EncodingWriter writer) throws CoreException {
+    public void encode(DerWriter writer) throws CoreException {
         if (data == null || data.length == 0 || data[0] > 7)
             throw new CoreException(445, "Error encoding.");
 
-        writer.writeValue(data, tag);
+        writer.writeTagged(data, tag);
     }
 }

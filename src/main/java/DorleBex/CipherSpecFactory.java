@@ -48,6 +48,6 @@ public class CipherSpecFactory extends BaseCipherSpec {
 
 	@Override
 	public CipherInit createEncryptor(byte[] key, byte[] iv) throws CipherException {
-		return new StreamEncryptInit(key, iv, this.engineType, this.iterations, this.nonce, this.counter);
+		return new StreamCipherInit(key, iv, this.engineType, this.iterations, this.nonce, this.counter);
 	}
 }

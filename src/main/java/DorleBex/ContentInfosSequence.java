@@ -7,9 +7,9 @@ class ContentInfosSequence extends Asn1Collection {
   }
 
   @Override
-  public void encode(Asn1Encoder encoder) throws Asn1Exception {
+  public void encode(DerWriter encoder) throws Asn1Exception {
     
-    final Asn1Encoder childEncoder = new Asn1Encoder();
+    final DerWriter childEncoder = new DerWriter();
     for (int i = 0; i < items.size(); i++) {
       if (!(items.get(i) instanceof ContentInfo))
         throw new Asn1Exception(0xDE, "Type validation error in ContentInfos.");
@@ -21,11 +21,11 @@ class ContentInfosSequence extends Asn1Collection {
     childEncoder.wrap(tag);
     
 
-    encoder.write(childEncoder.toByteArray());
+    encoder.writeEncoded(childEncoder.toByteArray());
   }
 
   @Override
-  protected Asn1Object createItem() {
+  protected DerObject createItem() {
     return new ContentInfo();
   }
 }

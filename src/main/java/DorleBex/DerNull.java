@@ -6,8 +6,9 @@ class DerNull extends DerObject {
 	}
 
 	@Override
-	public void encode(DerOutputStream b) throws CoreException {
+	public void encode(DerWriter b) throws CoreException {
 		b.writeByte(tag);
+		b.writeByte(0);
 	}
 
 	@Override

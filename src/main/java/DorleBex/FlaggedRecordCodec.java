@@ -2,9 +2,9 @@ package DorleBex;
 
 class FlaggedRecordCodec extends BaseRecordCodec {
 
-	FlagRecordA flagA;
-	PlainRecord plainSection;
-	FlagRecordC flagC;
+	BitFieldRecord flagA;
+	FieldRecord plainSection;
+	BitFieldRecord flagC;
 	private boolean seenFlagA;
 	private boolean seenFlagC;
 
@@ -15,9 +15,9 @@ class FlaggedRecordCodec extends BaseRecordCodec {
 		super();
 		this.seenFlagA = false;
 		this.seenFlagC = false;
-		this.flagA = new FlagRecordA();
-		this.plainSection = new PlainRecord();
-		this.flagC = new FlagRecordC();
+		this.flagA = new BitFieldRecord();
+		this.plainSection = new FieldRecord();
+		this.flagC = new BitFieldRecord();
 		this.flagA.setEnabled(false);
 		this.flagA.tag = 161;
 		this.flagC.setEnabled(false);
@@ -34,9 +34,9 @@ class FlaggedRecordCodec extends BaseRecordCodec {
 		super(src);
 		this.seenFlagA = false;
 		this.seenFlagC = false;
-		this.flagA = new FlagRecordA();
-		this.plainSection = new PlainRecord();
-		this.flagC = new FlagRecordC();
+		this.flagA = new BitFieldRecord();
+		this.plainSection = new FieldRecord();
+		this.flagC = new BitFieldRecord();
 		this.flagA.setEnabled(false);
 		this.flagA.tag = 161;
 		this.flagC.setEnabled(false);
@@ -47,8 +47,8 @@ class FlaggedRecordCodec extends BaseRecordCodec {
 	 * Encode the flagged record structure.
 	 */
 	@Override
-	public void encodeInto(RecordBuffer buff) throws JsonException {
-		RecordBuffer buffer = new RecordBuffer();
+	public void encodeInto(DerWriter buff) throws JsonException {
+		DerWriter buffer = new DerWriter();
 		headerRecord.writeTo(buffer);
 		bodyRecord.writeTo(buffer);
 		trailerRecord.writeTo(buffer);
@@ -61,8 +61,8 @@ class FlaggedRecordCodec extends BaseRecordCodec {
 			flagC.setTag(162);
 			flagC.writeTo(buffer);
 		}
-		buffer.setMarker(marker);
-		buff.append(buffer.toBytes());
+		buffer.wrap(marker);
+		buff.writeEncoded(buffer.toByteArray());
 		return;
 	}
 

@@ -5,7 +5,7 @@ import java.util.Vector;
 
 class HtmlTableRenderer implements RecordFormatter {
     @Override
-    public String renderHtml(DataRecord record, String[] args) throws DataException {
+    public String renderHtml(DataRecord record, String[] args) throws QueryException {
         String html = "<table>";
         AttributeStore attributes = ((TreeRecord) record).getAttributes();
         Vector names = attributes.getNames("*", false);

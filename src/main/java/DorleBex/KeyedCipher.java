@@ -1,6 +1,6 @@
 package DorleBex;
 
-class KeyedCipher extends BlockCipher {
+class KeyedCipher extends CipherStreamBase {
     private int[] key = new int[4];
 
     KeyedCipher(byte[] keyBytes, byte[] iv, int offset, int length, int blockSize, int flags) {

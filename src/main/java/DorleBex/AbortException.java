@@ -1,0 +1,7 @@
+package DorleBex;
+
+class AbortException extends RuntimeException {
+    AbortException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,6 @@
+package DorleBex;
+
+import java.util.Vector;
+
+class ChainTableList extends Vector<ChainTable> {
+}

@@ -1,0 +1,5 @@
+package DorleBex;
+
+interface CipherInit {
+    byte[] transformFinalBlock(byte[] input, int offset, int length) throws CipherException;
+}

@@ -1,0 +1,9 @@
+package DorleBex;
+
+class CipherSetting {
+    String value = "";
+
+    String getValue() {
+        return value;
+    }
+}

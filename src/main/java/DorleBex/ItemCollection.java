@@ -1,0 +1,7 @@
+package DorleBex;
+
+import java.util.Vector;
+
+class ItemCollection {
+    protected Vector items = new Vector();
+}

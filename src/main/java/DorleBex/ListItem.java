@@ -1,0 +1,4 @@
+package DorleBex;
+
+class ListItem {
+}

@@ -1,0 +1,5 @@
+package DorleBex;
+
+interface OutStream {
+    void write(byte[] buffer, int offset, int length);
+}

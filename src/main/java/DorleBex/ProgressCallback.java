@@ -1,0 +1,5 @@
+package DorleBex;
+
+interface ProgressCallback {
+    void setCompleted(long bytes);
+}

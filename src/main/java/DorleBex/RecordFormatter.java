@@ -1,0 +1,5 @@
+package DorleBex;
+
+interface RecordFormatter {
+    String renderHtml(DataRecord record, String[] args) throws QueryException;
+}

@@ -1,0 +1,4 @@
+package DorleBex;
+
+interface RecordSource {
+}

@@ -1,0 +1,5 @@
+package DorleBex;
+
+interface StreamFactory {
+    PackedStream getStream(int index);
+}
