@@ -1,0 +1,5 @@
+package DorleBex;
+
+public enum SqlCommandType {
+    SELECT, INSERT, UPDATE, DELETE
+}

@@ -1,0 +1,24 @@
+package DorleBex;
+
+import java.util.Hashtable;
+
+/**
+ * A row of a #Temp table.
+ */
+public class TempRow {
+    private String[] columnNames;
+    private Hashtable<String, String> values;
+
+    public TempRow(String[] columnNames, Hashtable<String, String> values) {
+        this.columnNames = columnNames;
+        this.values = values;
+    }
+
+    public String[] getColumnNames() {
+        return columnNames;
+    }
+
+    public String getValue(String name) {
+        return values.get(name);
+    }
+}
