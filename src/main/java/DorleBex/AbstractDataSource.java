@@ -2,10 +2,10 @@ package DorleBex;
 
 abstract class AbstractDataSource {
     protected int pos;
-    protected SourceContext ctx;
+    protected EvaluationContext context;
 
-    protected AbstractDataSource(SourceContext context) {
-        ctx = context;
+    protected AbstractDataSource(EvaluationContext context) {
+        this.context = context;
     }
 
     protected void setPosition(int index) {
@@ -13,6 +13,6 @@ abstract class AbstractDataSource {
     }
 
     public abstract String getName();
-    public abstract SourceRecord first();
-    public abstract SourceRecord last();
+    public abstract TypedValue first();
+    public abstract TypedValue last();
 }

@@ -133,6 +133,10 @@ public class CalendarDate {
         return value.format(DateTimeFormatter.ofPattern(pattern.replace("dddd", "EEEE").replace("ddd", "EEE"), Locale.ENGLISH));
     }
 
+    public Instant toInstant() {
+        return value.toInstant();
+    }
+
     /** The Date whose local fields are this value's fields. */
     public Date toDate() {
         return Date.from(value.toLocalDateTime().atZone(ZoneId.systemDefault()).toInstant());

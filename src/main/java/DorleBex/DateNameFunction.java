@@ -51,13 +51,13 @@ public class DateNameFunction extends SqlFunction {
 
     @Override
     public Object evaluate(EvaluationContext context, Object[] args) throws Exception {
-        checkArgs(args);
+        validateArgs(args);
         if (isNull(args[0]) || converter.asString(args[0], (String) null).length() <= 0) {
             throw ErrorFactory.create("Function", ErrorFactory.message("The date part cannot be null."), new Object[0]);
         } else if (isNull(args[1])) {
             return null;
         } else {
-            DateTime dateTime = converter.asDateTime((Object) converter.asString(args[1], (String) null), (DateTime) null);
+            CalendarDate dateTime = converter.asDate((Object) converter.asString(args[1], (String) null), (CalendarDate) null);
             DatePart datePart = DatePart.NONE;
             if (DATE_PARTS.containsKey(converter.asString(args[0], (String) null).toLowerCase())) {
                 datePart = DATE_PARTS.get(converter.asString(args[0], (String) null).toLowerCase());

@@ -1,6 +1,6 @@
 package DorleBex;
 
-public class EomonthFunction extends FunctionBase
+public class EomonthFunction extends SqlFunction
 {
     public EomonthFunction()
     {
@@ -8,10 +8,10 @@ public class EomonthFunction extends FunctionBase
     }
 
     @Override
-    public Object evaluate(FunctionParameters parameters, Object[] values)
+    public Object evaluate(EvaluationContext parameters, Object[] values)
             throws Exception
     {
-        checkArguments(values);
+        validateArgs(values);
 
         if (isNull(values[0]))
         {
@@ -29,7 +29,7 @@ public class EomonthFunction extends FunctionBase
         CalendarDate date = null;
         if ((start_date == null) || (start_date.length() <= 0))
         {
-            throw Messages.exception("Function", Messages.text("The value for start_date is not a valid date."), new Object[0]);
+            throw ErrorFactory.create("Function", ErrorFactory.message("The value for start_date is not a valid date."), new Object[0]);
         }
 
         try
@@ -38,7 +38,7 @@ public class EomonthFunction extends FunctionBase
         }
         catch (Exception e)
         {
-            throw Messages.exception("Function", Messages.text("The value for start_date is not a valid date."), new Object[0]);
+            throw ErrorFactory.create("Function", ErrorFactory.message("The value for start_date is not a valid date."), new Object[0]);
         }
 
         if ((month_to_add != null) && (month_to_add.length() > 0))
@@ -49,7 +49,7 @@ public class EomonthFunction extends FunctionBase
             }
             catch (Exception e)
             {
-                throw Messages.exception("Function", Messages.text("The value for month_to_add must be an integer."), new Object[0]);
+                throw ErrorFactory.create("Function", ErrorFactory.message("The value for month_to_add must be an integer."), new Object[0]);
             }
         }
 

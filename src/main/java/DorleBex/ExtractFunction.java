@@ -20,7 +20,7 @@ extends SqlFunction
     }
 
     @Override
-    public Object execute(ExecutionContext context, Object[] args)
+    public Object evaluate(EvaluationContext context, Object[] args)
     throws Exception
     {
         validateArgs(args);

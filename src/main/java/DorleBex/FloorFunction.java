@@ -7,7 +7,7 @@ public class FloorFunction extends SqlFunction {
 
     @Override
     public Object evaluate(EvaluationContext context, Object[] args) throws Exception {
-        checkArgs(args);
+        validateArgs(args);
         if (isNull(args[0])) {
             return null;
         }

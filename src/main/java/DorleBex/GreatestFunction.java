@@ -4,7 +4,7 @@ package DorleBex;
  * GREATEST function that returns the maximum value provided amongst the arg list,
  * or null when an argument is null.
  */
-public class GreatestFunction extends ScalarFunction {
+public class GreatestFunction extends SqlFunction {
 
 	
 	public GreatestFunction() {
@@ -12,8 +12,8 @@ public class GreatestFunction extends ScalarFunction {
 	}
 
 	@Override
-	public Object evaluate(EvalContext ec, Object[] args) throws Exception {
-		checkArgs(args);
+	public Object evaluate(EvaluationContext ec, Object[] args) throws Exception {
+		validateArgs(args);
 		if (args.length == 1) {
 			return args[0];
 		}
@@ -24,7 +24,7 @@ public class GreatestFunction extends ScalarFunction {
 		ValueOperations vo = ec.getValueOperations();
 		for (int i = 1; i < args.length; i++) {
 			Object current = args[i];
-			if (isNullValue(current)) {
+			if (isNull(current)) {
 				return null;
 			}
 			Object gt = vo.compare(current, greatest, FilterOperator.BIGGER);

@@ -5,7 +5,7 @@ package DorleBex;
  * index.
  * 
  */
-public class IndexOfFunction extends BaseFunction {
+public class IndexOfFunction extends SqlFunction {
 
 	/**
 	 * Create a new function.
@@ -18,16 +18,16 @@ public class IndexOfFunction extends BaseFunction {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public Object evaluate(EvalContext ctx, Object[] args) throws Exception {
+	public Object evaluate(EvaluationContext ctx, Object[] args) throws Exception {
 		validateArgs(args);
 		if (isNull(args[0]) || isNull(args[1])) {
 			return null;
 		}
-		String source = converter.toStringOr(args[0], (String) null);
-		String target = converter.toStringOr(args[1], (String) null);
+		String source = converter.asString(args[0], (String) null);
+		String target = converter.asString(args[1], (String) null);
 		int index = 0;
 		if (args.length > 2) {
-			index = SettingsUtil.toIntOr(converter.toStringOr(args[2], (String) null), 0);
+			index = SettingsUtil.toInt(converter.asString(args[2], (String) null), 0);
 			// start index must be within the bounds of the input string.
 			index = Math.max(Math.min(index, source.length() - 1), 0);
 		}

@@ -13,7 +13,7 @@ public class JsonAvgFunction extends SqlFunction {
 
     @Override
     public Object evaluate(EvaluationContext servicesContext, Object[] args) throws Exception {
-        validateArguments(args);
+        validateArgs(args);
 
         String[] jsonArgs = new String[args.length];
         for (int i = 0; i < args.length; i++) {
@@ -32,9 +32,9 @@ public class JsonAvgFunction extends SqlFunction {
                 nonNullCount++;
                 String value = (String) param;
                 try {
-                    sum += SettingsUtil.toDouble(value, 0.0D);
+                    sum += ValueConverter.asDouble(value, 0.0D);
                 } catch (Exception ex) {
-                    throw ErrorMessages.createException("Function", ErrorMessages.format("The value {0} is not a numeric.", new Object[]{value}), new Object[0]);
+                    throw ErrorFactory.create("Function", ErrorFactory.formatMessage("The value {0} is not a numeric.", new Object[]{value}), new Object[0]);
                 }
             }
         }

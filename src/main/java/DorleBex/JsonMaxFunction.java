@@ -13,9 +13,9 @@ extends SqlFunction
     }
 
     @Override
-    public Object execute
+    public Object evaluate
     (
-        ExecutionContext executeCtx,
+        EvaluationContext executeCtx,
         Object[] args
     )
     throws Exception
@@ -49,20 +49,20 @@ extends SqlFunction
             }
             catch (Exception exception)
             {
-                ExecutionSession session = executeCtx.getSession();
+                Session session = executeCtx.getSession();
 
                 if ( session != null )
                 {
-                    EventLogger logWriter = session.getLogger();
+                    LogWriter logWriter = session.getLogger();
 
                     if ( logWriter != null )
                     {
                         logWriter.log
                         (
                             3,
-                            LogCategories.FUNCTIONS, "{0}: {1}",
+                            LogCategory.FUNCTIONS, "{0}: {1}",
                             "JSON_MAX",
-                            ExceptionUtil.describe( exception )
+                            SettingsUtil.messageOf( exception )
                         );
                     }
                 }
@@ -73,7 +73,7 @@ extends SqlFunction
         else
         {
             Double max = null;
-            Vector< String > candidates = ArgumentUtil.flatten( values );
+            Vector< String > candidates = JsonUtil.collectValues( values );
 
             Iterator< String > iterator = candidates.iterator();
 
@@ -139,16 +139,16 @@ extends SqlFunction
 
         if ( !path.contains( "[x]" ))
         {
-            if ( !json.hasPath( path ))
+            if ( !json.hasKey( path ))
              {
                  return null;
              }
 
              json.select( path );
 
-             if ( SettingsUtil.isNumeric( json.getValue() ))
+             if ( SettingsUtil.isNumeric( json.currentText() ))
              {
-                 return SettingsUtil.toDouble( json.getValue(), 0.0D );
+                 return ValueConverter.asDouble( json.currentText(), 0.0D );
              }
 
              return null;
@@ -163,7 +163,7 @@ extends SqlFunction
 
             json.select( prefix );
 
-            int count = json.getCount();
+            int count = json.count();
 
             // Replace [x] with each element index in turn
             for ( int k = 0; k < count; k++ )

@@ -54,6 +54,10 @@ public class LogWriter implements LogEngineEvents, LogSink
         writeEntry(0, el, src, desc);
     }
 
+    public void log(int level, LogCategory category, String format, Object... args) {
+        writeEntry(level, category.name(), "", ErrorFactory.formatMessage(format, args));
+    }
+
     public String read(String key) {
         try {
             return engine.getConfigProperty(key);

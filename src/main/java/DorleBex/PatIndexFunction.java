@@ -16,9 +16,9 @@ extends SqlFunction
     //---< execute >---
     //--------------------------------------------------------------------------
     @Override
-    public Object execute
+    public Object evaluate
     (
-        ExecutionContext executeCtx,
+        EvaluationContext executeCtx,
         Object[] args
     )
     throws Exception

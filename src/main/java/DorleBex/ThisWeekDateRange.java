@@ -9,7 +9,7 @@ class ThisWeekDateRange extends AbstractDataSource {
 	 * Create a new instance.
 	 * @param context The context in which the data source was created.
 	 */
-	public ThisWeekDateRange(DataContext context) {
+	public ThisWeekDateRange(EvaluationContext context) {
 		super(context);
 	}
 	
@@ -23,22 +23,22 @@ class ThisWeekDateRange extends AbstractDataSource {
 	 * Get the starting date of the range.
 	 */
 	@Override
-	public RangeValue first() {
+	public TypedValue first() {
 		CalendarDate dt = new CalendarDate();
-		dt.shiftDays(-1 * dt.getDayOfWeek());
+		dt.addDays(-1 * dt.getDayOfWeek());
 		CalendarDate date = new CalendarDate(dt.getYear(), dt.getMonth(), dt.getDay(), 0, 0, 0);
-		return new RangeValue(ValueType.DATETIME, context.getDateFormatter().format(date));
+		return new TypedValue(ValueType.DATETIME, context.getDateFormatter().format(date));
 	}
 
 	/** 
 	 * Get the ending date of the range.
 	 */
 	@Override
-	public RangeValue last() {
+	public TypedValue last() {
 		CalendarDate dt = new CalendarDate();
-		dt.shiftDays(7 - dt.getDayOfWeek());
+		dt.addDays(7 - dt.getDayOfWeek());
 		CalendarDate date = new CalendarDate(dt.getYear(), dt.getMonth(), dt.getDay(), 0, 0, 0);
-		return new RangeValue(ValueType.DATETIME, context.getDateFormatter().format(date));
+		return new TypedValue(ValueType.DATETIME, context.getDateFormatter().format(date));
 	}
 
 }
