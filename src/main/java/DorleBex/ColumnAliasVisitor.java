@@ -15,21 +15,21 @@ final class ColumnAliasVisitor extends TableVisitor
         if (!(node instanceof QueryTable)) {
             return;
         }
-        if (node instanceof JoinTable) {
-            visit(((JoinTable)node).getLeft(), propagatedContext, context);
-            visit(((JoinTable)node).getRight(), propagatedContext, context);
+        if (node instanceof SqlCompoundQuery) {
+            visit(((SqlCompoundQuery)node).getLeft(), propagatedContext, context);
+            visit(((SqlCompoundQuery)node).getRight(), propagatedContext, context);
             return;
         }
         new ColumnVisitor(this, exceptions, propagatedContext, context).visitTable(node);
 
-        ColumnTable jsTable = (ColumnTable) node;
+        SqlSelect jsTable = (SqlSelect) node;
 
-        ColumnList<QueryColumn> newColumns = new ColumnList< QueryColumn >();
+        NodeList<QueryColumn> newColumns = new NodeList< QueryColumn >();
 
         // Give every non-generated expression, function and value column an alias c1, c2, ...
         int i = 0;
         for (QueryColumn column : jsTable.getColumns()) {
-            if (column.isGenerated()) {
+            if (column.hasAlias()) {
                 newColumns.add(column);
             }
             else if (column instanceof ExpressionColumn) {
@@ -40,8 +40,8 @@ final class ColumnAliasVisitor extends TableVisitor
                         columnAlias( ++i ),
                         ((ExpressionColumn)column).getExpression(),
                         true,
-                        ((ExpressionColumn)column).getDataType(),
-                        ((ExpressionColumn)column).getArguments()
+                        ((ExpressionColumn)column).getType(),
+                        ((ExpressionColumn)column).getArgs()
                     )
                 );
             }
@@ -52,7 +52,7 @@ final class ColumnAliasVisitor extends TableVisitor
                         column.getSource(),
                         columnAlias( ++i ),
                         ((FunctionColumn)column).getExpression(),
-                        ((FunctionColumn)column).getDataType()
+                        ((FunctionColumn)column).getType()
                     )
                 );
             }
@@ -63,7 +63,7 @@ final class ColumnAliasVisitor extends TableVisitor
                         column.getSource(),
                         columnAlias( ++i ),
                         ((ValueColumn)column).getExpression(),
-                        ((ValueColumn)column).getDataType(),
+                        ((ValueColumn)column).getType(),
                         ((ValueColumn)column).getFormat()
                     )
                 );

@@ -214,7 +214,7 @@ public class DistinctFromRewriter extends TreeRewriter {
     private Expression listComparison(final ListNode left, final ListNode right, final boolean notted) throws Exception {
         // X DISTINCT FROM X operation
         if (left.getValues().length != right.getValues().length) {
-            QueryError.raise(SettingsUtil.format(
+            QueryError.raise(ErrorFactory.formatMessage(
                     "Number of elements in DISTINCT FROM lists must be equal. Left length = {0}, Right length = {1}.",
                     new String[]{left.getValues().length + "",
                     right.getValues().length + ""}));
@@ -390,9 +390,9 @@ public class DistinctFromRewriter extends TreeRewriter {
         }
         clone.getQuery().setColumns(inner);
         nested.getQuery().setColumns(outer);
-        nested.getQuery().setFrom(q);
+        nested.getQuery().setTable(q);
 
-        LogicalExpression result = null;
+        Expression result = null;
         LogicalOperator op = LogicalOperator.And;
         for (int i = 0; i < inner.size(); i++) {
             Expression next = null;
@@ -411,7 +411,7 @@ public class DistinctFromRewriter extends TreeRewriter {
                 ));
             }
             if (result == null) {
-                result = (LogicalExpression)next;
+                result = next;
             } else {
                 result = new LogicalExpression(
                         next,
@@ -436,7 +436,7 @@ public class DistinctFromRewriter extends TreeRewriter {
      */
     private static boolean isNullConstant(FilterNode node) {
         if (node instanceof Literal) {
-            return node.getType().getKind() == TypeKind.NULL;
+            return node.getType().getKind() == ValueType.NULL;
         }
         return false;
     }

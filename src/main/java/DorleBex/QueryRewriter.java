@@ -71,7 +71,7 @@ public class QueryRewriter extends StatementRewriter {
         if (tableRef.isNested()) {
             SqlSelect query = new SqlSelect(null);
             query.setTable(tableRef.getNestedTable());
-            query.setColumns(new NodeList<SelectColumn>());
+            query.setColumns(new NodeList<QueryColumn>());
             this.rewrite(query, schema, SelectStack.of(query));
             if (tableRef.getNestedTable() != query.getTable())
                 tableRef = TableReference.builder(null, null, tableRef.getName()).alias(tableRef.getAlias())

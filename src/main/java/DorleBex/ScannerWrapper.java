@@ -24,7 +24,7 @@ public class ScannerWrapper implements ScannerCallback {
         this.listener = listener;
         try {
             parser = new Parser(this, (nullableElementListener == null) ? this : nullableElementListener);
-            parser.ignoreErrors = true;
+            parser.initializing = true;
             parser.setStrict(false);
             parser.setHeader("");
             parser.setFooter("");
@@ -32,7 +32,7 @@ public class ScannerWrapper implements ScannerCallback {
         } catch (ParseException e) {
             // ignore.
         }
-        parser.ignoreErrors = false;
+        parser.initializing = false;
     }
     /**
      * @throws WrappedParseException if the parser cannot parse the string passed in.

@@ -19,7 +19,7 @@ class SliceFilterTask extends SliceTask {
             this.table = sliceParameters.getTable();
         }
         if (this.slices == null || this.slices.length == 0 || this.table == null) {
-            throw ExceptionUtil.wrap(new TaskException("Incorrect slicing parameters."));
+            throw ErrorFactory.wrap(new TaskException("Incorrect slicing parameters."));
         }
     }
 
@@ -29,7 +29,7 @@ class SliceFilterTask extends SliceTask {
         HashSet matched = new HashSet();
         for (String[] slice : this.slices) {
             if (slice == null) {
-                throw ExceptionUtil.wrap(new TaskException("Incorrect slicing parameters."));
+                throw ErrorFactory.wrap(new TaskException("Incorrect slicing parameters."));
             }
             NodeList sliceColumns = new NodeList();
             for (Column column : (NodeList<Column>) columns) {

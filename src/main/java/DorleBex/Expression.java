@@ -1,0 +1,5 @@
+package DorleBex;
+
+/** A condition. */
+public abstract class Expression extends FilterNode {
+}

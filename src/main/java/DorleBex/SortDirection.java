@@ -1,0 +1,5 @@
+package DorleBex;
+
+public enum SortDirection {
+    Asc, Desc
+}

@@ -1,0 +1,5 @@
+package DorleBex;
+
+/** The parameters of one task run. */
+public class TaskParameters {
+}

@@ -1,0 +1,9 @@
+package DorleBex;
+
+/** *. */
+public class WildcardColumn extends QueryColumn {
+    @Override
+    public String toSql() {
+        return "*";
+    }
+}
