@@ -6,7 +6,7 @@ public class PipedriveDriver2 extends BaseDriver {
     private PipedriveSelectQuery schemaHandler;
 
     @Override
-    protected QueryExecutor createExecutor(DriverConnection connection, SqlStatement query) {
+    protected BaseQuery createExecutor(QueryContext connection, SqlStatement query) {
         schemaHandler = new PipedriveSelectQuery(query, connection, getProperties().get("Schema"));
         return schemaHandler;
     }
@@ -27,7 +27,7 @@ public class PipedriveDriver2 extends BaseDriver {
     @Override
     protected boolean supportsPaging(FilterNode firstLeaf) {
         try {
-            if (SettingsUtil.isNullOrEmpty(schemaName) || SettingsUtil.toBoolean(ConfigParser.parse(configuration, schemaName, true).get("other:removepagingparams"), false))
+            if (SettingsUtil.isNullOrEmpty(schemaName) || SettingsUtil.toBoolean(ConfigParser.loadTable(configuration, schemaName, true).getProperty("other:removepagingparams"), false))
                 return false;
             return firstLeaf.getValue().toInt(0) < 500;
         } catch (Exception e) {

@@ -18,15 +18,15 @@ public class PipedrivePageFetcher implements PageFetcher, RowHandler {
     /**
      * Table context with its configured properties
      */
-    protected TableContext tableContext;
+    protected TableMeta tableContext;
     /**
      * Source specific datasource.
      */
-    protected HttpSource pageSource;
+    protected HttpConnection pageSource;
     /**
      * Http Cursor Request for specific table
      */
-    private HttpRequestState cursorState;
+    private PipedriveSelectQuery cursorState;
     /**
      * Additional fields encountered during paging.
      */
@@ -97,16 +97,16 @@ public class PipedrivePageFetcher implements PageFetcher, RowHandler {
      * @throws FetchException
      */
     @Override
-    public void initialize(VirtualConnection connection, TableInstance tableInstance, FetchContext fetchContext) throws FetchException {
+    public void initialize(ConnectionSettings connection, TableInstance tableInstance, FetchContext fetchContext) throws QueryException {
         FetchJobInput input = fetchContext.getInput();
         String tableName = tableInstance.getTable().getName();
         QueryTable queryTable = (QueryTable) tableInstance.getTable();
         this.table = tableInstance.getTable();
         this.tableContext = ConfigParser.loadTable(connection, tableName, true);
-        this.isV2 = SettingsUtil.equalsIgnoreCase(tableContext.getConnectorName(), "PipedriveV2");
-        this.isFieldsTable = SettingsUtil.equalsIgnoreCase(tableContext.getTableName(), "ActivityFields") ||
-                SettingsUtil.equalsIgnoreCase(tableContext.getTableName(), "DealFields") ||
-                SettingsUtil.equalsIgnoreCase(tableContext.getTableName(), "OrganizationFields");
+        this.isV2 = SettingsUtil.equalsIgnoreCase(tableContext.getSchema(), "PipedriveV2");
+        this.isFieldsTable = SettingsUtil.equalsIgnoreCase(tableContext.getName(), "ActivityFields") ||
+                SettingsUtil.equalsIgnoreCase(tableContext.getName(), "DealFields") ||
+                SettingsUtil.equalsIgnoreCase(tableContext.getName(), "OrganizationFields");
 
         this.requestContext = ConfigParser.loadQuery(input, tableName);
 
@@ -132,7 +132,7 @@ public class PipedrivePageFetcher implements PageFetcher, RowHandler {
         // PageSize config property will override everything else in the connection definition.
         if (pageSizeMax > 0) {
             if (pageSizeMax > this.pageSize) {
-                throw FetchErrors.create(327683, "Maximum page size supported by {0} table is {1}.", new Object[]{tableName, this.pageSize});
+                throw ErrorBuilder.error(327683, "Maximum page size supported by {0} table is {1}.", new Object[]{tableName, this.pageSize});
             }
             this.pageSize = pageSizeMax;
         }
@@ -171,7 +171,7 @@ public class PipedrivePageFetcher implements PageFetcher, RowHandler {
             }
         }
 
-        this.pageSource = RequestBuilder.buildConnection(connection, cursorState.getUrl(), tableContext);
+        this.pageSource = RequestBuilder.buildConnection(connection, cursorState.getRequestPath(), tableContext);
         this.pageSource.setErrorPaths(RequestBuilder.errorPaths());
 
         PageReader reader = new PageReader(pageSource, RequestBuilder.buildRequest(input, this, this.path, hashtable, tableContext));
@@ -192,7 +192,7 @@ public class PipedrivePageFetcher implements PageFetcher, RowHandler {
      * @param input Instance of FetchJobInput.
      */
     @Override
-    public void processRow(FetchJobInput input) throws FetchException {
+    public void processRow(FetchJobInput input) throws QueryException {
         ResultRow row = input.getRow();
         row.setMutable(true);
 
@@ -206,7 +206,7 @@ public class PipedrivePageFetcher implements PageFetcher, RowHandler {
         if (isFieldsTable && SettingsUtil.toBoolean(row.get("is_subField"), false)) {
             row.set("id", row.get("parent_id"));
         }
-        if (!SettingsUtil.isNullOrEmpty(SettingsUtil.valueOrDefault(row.get("next_cursor"), ""))) {
+        if (!SettingsUtil.isNullOrEmpty(SettingsUtil.valueOr(row.get("next_cursor"), ""))) {
             pageProvider.setNextPage(row.get("next_cursor"));
         }
         boolean hasMore = SettingsUtil.toBoolean(row.get("hasmoreitems"), false);
@@ -244,7 +244,7 @@ public class PipedrivePageFetcher implements PageFetcher, RowHandler {
         for (String concat : this.rangeFields) {
             value = SettingsUtil.split(concat, "=")[1];
             if (!SettingsUtil.isNullOrEmpty(row.get(value))) {
-                if (SettingsUtil.equalsIgnoreCase(this.tableContext.getConnectorName(), "Pipedrive") && !SettingsUtil.equalsIgnoreCase(this.tableContext.getTableName(), "DealsProducts")) {
+                if (SettingsUtil.equalsIgnoreCase(this.tableContext.getSchema(), "Pipedrive") && !SettingsUtil.equalsIgnoreCase(this.tableContext.getName(), "DealsProducts")) {
                     row.set(value, row.get(value) + " - " + row.get(value + "_until"));
                 } else {
                     row.set(value, row.get(value) + " - " + row.get(value.split("_")[0] + "_until"));
@@ -263,20 +263,20 @@ public class PipedrivePageFetcher implements PageFetcher, RowHandler {
         }
     }
 
-    private void configurePaging(FetchJobInput input) throws FetchException {
-        String nextServerState = input.getState().getValue("rows@next");
+    private void configurePaging(FetchJobInput input) throws QueryException {
+        String nextServerState = input.getState().get("rows@next");
         pageProvider = (PageProvider) input.getAttribute("PageProvider");
 
         // Cursor Pagination
         if (SettingsUtil.toBoolean(this.tableContext.getProperty("other:iscursorpagination"), false)) {
 
             if (!SettingsUtil.isNullOrEmpty(nextServerState)) {
-                this.cursorState.setParameter("cursor", nextServerState);
+                this.cursorState.addParam("cursor", nextServerState);
             }
             if (!this.cursorState.hasLimitParameter()) {
-                this.cursorState.setParameter("limit", pageSize + "");
+                this.cursorState.addParam("limit", pageSize + "");
             }
-            cursorState.applyParameters();
+            cursorState.buildRequestPath();
         } else {
             // No server state implies that there are no more rows to fetch.
             if (SettingsUtil.isNullOrEmpty(nextServerState)) {
@@ -289,7 +289,7 @@ public class PipedrivePageFetcher implements PageFetcher, RowHandler {
                 pageOffset = OffsetPageProvider.parseOffset(nextServerState, position);
                 cursorState.setOffset(pageOffset);
                 cursorState.setLimit(pageSize);
-                cursorState.applyParameters();
+                cursorState.buildRequestPath();
             }
         }
     }

@@ -16,7 +16,7 @@ public class PipedriveSelectQuery extends BaseQuery {
 	private boolean excludeLimit;
 	private QueryException columnError;
 
-	public PipedriveSelectQuery(ConnectionInfo ds, QueryContext callContext, String product) {
+	public PipedriveSelectQuery(SqlCommand ds, QueryContext callContext, String product) {
 		super(ds, callContext);
 		this.limit = 0;
 		this.offset = 0;
@@ -43,13 +43,13 @@ public class PipedriveSelectQuery extends BaseQuery {
 				}
 			}
 
-			if (SettingsUtil.equalsIgnoreCase(config.getApiVersion(), "PipedriveV2") && commandType == SqlCommandType.SELECT
+			if (SettingsUtil.equalsIgnoreCase(config.getSchema(), "PipedriveV2") && commandType == SqlCommandType.SELECT
 					&& !SettingsUtil.isEmpty(config.getSetting("other:includefields"))) {
 				addParam("include_fields", config.getSetting("other:includefields"));
 			}
 			if (commandType == SqlCommandType.SELECT && !SettingsUtil.isEmpty(sortField)) {
 				if (SettingsUtil.equalsIgnoreCase(product, "Pipedrive")
-						&& !SettingsUtil.equalsIgnoreCase(config.getEntityName(), "DealsProducts")) {
+						&& !SettingsUtil.equalsIgnoreCase(config.getName(), "DealsProducts")) {
 					addParam("sort", sortField.substring(0, sortField.length() - 1));
 				} else {
 					addParam("sort_by", sortField);
@@ -60,37 +60,37 @@ public class PipedriveSelectQuery extends BaseQuery {
 			query = buildPath(params, filterValues, true, true);
 		}
 
-		if (SettingsUtil.containsText(query, "end_date", true) && !SettingsUtil.containsText(query, "start_date", true)
+		if (SettingsUtil.contains(query, "end_date", true) && !SettingsUtil.contains(query, "start_date", true)
 				&& SettingsUtil.toBoolean(config.getSetting("other:requireddatetimefilter"), false)) {
 			CalendarDate dt = CalendarDate
 					.parse(ConfigParser.findFilterValue((FilterNode) context.getFilterRoot(), "enddate"));
 			dt.addDays(-1);
-			query += ( SettingsUtil.containsText(query, "?", true) ? "&" : "?")
+			query += ( SettingsUtil.contains(query, "?", true) ? "&" : "?")
 					+ "start_date=" + dt.format("yyyy-MM-dd");
-		} else if (SettingsUtil.containsText(query, "start_date", true)
-				&& !SettingsUtil.containsText(query, "end_date", true)
+		} else if (SettingsUtil.contains(query, "start_date", true)
+				&& !SettingsUtil.contains(query, "end_date", true)
 				&& SettingsUtil.toBoolean(config.getSetting("other:requireddatetimefilter"), false)) {
 			CalendarDate dt = CalendarDate
 					.parse(ConfigParser.findFilterValue((FilterNode) context.getFilterRoot(), "startdate"));
 			dt.addDays(1);
 			String ed = dt.toString();
-			query += (SettingsUtil.containsText(query, "?", true) ? "&" : "?")
+			query += (SettingsUtil.contains(query, "?", true) ? "&" : "?")
 					+ "end_date=" + CalendarDate.parse(ed).format("yyyy-MM-dd");
-		} else if (!SettingsUtil.containsText(query, "start_date", true)
+		} else if (!SettingsUtil.contains(query, "start_date", true)
 				&& SettingsUtil.toBoolean(config.getSetting("other:requireddatetimefilter"), false)) {
 			CalendarDate dt = CalendarDate.now();
 			String ed = dt.toString();
 			dt.addDays(-1);
 			String sd = dt.toString();
-			query += (SettingsUtil.containsText(query, "?", true) ? "&"
+			query += (SettingsUtil.contains(query, "?", true) ? "&"
 					: "?") + "start_date=" + CalendarDate.parse(sd).format("yyyy-MM-dd") + "&end_date="
 					+ CalendarDate.parse(ed).format("yyyy-MM-dd");
-		} else if (!SettingsUtil.containsText(query, "since_timestamp", true)
+		} else if (!SettingsUtil.contains(query, "since_timestamp", true)
 				&& SettingsUtil.toBoolean(config.getSetting("other:requiredtimestampfilter"), false)) {
 			CalendarDate dt = CalendarDate.now();
 			dt.addDays(-1);
 			String sd = dt.toString();
-			query += (SettingsUtil.containsText(query, "?", true) ? "&" : "?") + "since_timestamp="
+			query += (SettingsUtil.contains(query, "?", true) ? "&" : "?") + "since_timestamp="
 					+ SettingsUtil.encodeUrl(CalendarDate.parse(sd).format("yyyy-MM-dd HH:mm:ss"));
 		}
 	}
@@ -102,7 +102,7 @@ public class PipedriveSelectQuery extends BaseQuery {
 		try {
 			ret = super.applyCriteria(filter, adds, forUpdate);
 		} catch (QueryException qe) {
-			if (SettingsUtil.containsText(SettingsUtil.messageOf(qe), "Unrecognized Column", true)) {
+			if (SettingsUtil.contains(SettingsUtil.messageOf(qe), "Unrecognized Column", true)) {
 				columnError = qe;
 			}
 		}
@@ -137,7 +137,7 @@ public class PipedriveSelectQuery extends BaseQuery {
 				params.put(Name, new FilterParam(Name, right.value, operator, left.field));
 			else
 				ok = false; 
-		} else if (operator == FilterOperator.LIKE && SettingsUtil.containsText(left.field.getAttribute("other:supportedoperators"), "LIKE", true)) {
+		} else if (operator == FilterOperator.LIKE && SettingsUtil.contains(left.field.getAttribute("other:supportedoperators"), "LIKE", true)) {
 			if (!SettingsUtil.isEmpty(right.value) && right.value.length() > 2) {
 				useSearch = true;
 				params.put("term", new FilterParam("term", right.value, operator, left.field));
@@ -182,7 +182,7 @@ public class PipedriveSelectQuery extends BaseQuery {
 		this.params.put(key, new FilterParam(key, value, FilterOperator.EQUAL, new FieldMeta(key, value)));
 	}
 
-	protected boolean isUseSearch() {
+	protected boolean isSearch() {
 		return useSearch;
 	}
 
@@ -250,15 +250,15 @@ public class PipedriveSelectQuery extends BaseQuery {
 	}
 
 	private void collectFilters(FilterNode node) throws QueryException {
-		if (node instanceof CompositeFilterNode) {
-			CompositeFilterNode composite = (CompositeFilterNode) node;
+		if (node instanceof LogicalExpression) {
+			LogicalExpression composite = (LogicalExpression) node;
 			this.collectFilters(composite.getLeft());
 			this.collectFilters(composite.getRight());
-		} else if (node instanceof NotFilterNode) {
-			NotFilterNode notNode = (NotFilterNode) node;
+		} else if (node instanceof NotNode) {
+			NotNode notNode = (NotNode) node;
 			this.collectFilters(notNode.getInner());
-		} else if (node instanceof LeafFilterNode) {
-			LeafFilterNode leaf = (LeafFilterNode) node;
+		} else if (node instanceof ComparisonNode) {
+			ComparisonNode leaf = (ComparisonNode) node;
 			FilterCondition left = new FilterCondition();
 			FilterCondition right = new FilterCondition();
 			if (ConfigParser.bindLeafCondition(leaf, left, right, this.fieldLookup,

@@ -4,9 +4,9 @@ import java.util.Hashtable;
 
 public class RequestBuilder
 {
-    public static PipedriveSelectQuery newTable(SqlCommand cmd, ColumnSet source, TableMeta meta)
+    public static PipedriveSelectQuery newTable(SqlCommand cmd, QueryContext source, TableMeta meta)
     {
-        PipedriveSelectQuery tbl = new PipedriveSelectQuery(cmd.getText(), source, meta.getSchema());
+        PipedriveSelectQuery tbl = new PipedriveSelectQuery(cmd, source, meta.getSchema());
         tbl.setTableMeta(meta);
         tbl.setParameters(cmd.getParameters());
         return tbl;
@@ -105,13 +105,13 @@ public class RequestBuilder
         return result;
     }
 
-    public static JsonResponseParser buildRequest(ServiceConnection connection, ParserHelper helper, String path, Hashtable options)
+    public static JsonResponseParser buildRequest(FetchJobInput connection, RowHandler helper, String path, Hashtable options)
             throws QueryException
     {
         return buildRequest(connection, helper, path, options, null);
     }
 
-    public static JsonResponseParser buildRequest(ServiceConnection connection, ParserHelper helper, String path, Hashtable options, TableMeta meta)
+    public static JsonResponseParser buildRequest(FetchJobInput connection, RowHandler helper, String path, Hashtable options, TableMeta meta)
             throws QueryException
     {
         JsonResponseParser result = new JsonResponseParser(connection);
@@ -148,13 +148,13 @@ public class RequestBuilder
      * @param commandType Operation type, insert or update
      * @throws QueryException If any of required columns is missing
      */
-    public static void checkRequired(ColumnSet resultSet, Hashtable columns, Hashtable columnsFilters, String commandType)
+    public static void checkRequired(QueryContext resultSet, Hashtable columns, Hashtable columnsFilters, String commandType)
             throws QueryException
     {
-        ColumnMeta[] headerInfo = resultSet.getColumns();
+        FieldMeta[] headerInfo = resultSet.getColumns();
 
         StringBuilder strToReturn = new StringBuilder();
-        for (ColumnMeta info : headerInfo)
+        for (FieldMeta info : headerInfo)
         {
             String v = info.getProperty("other:" + commandType.toLowerCase() + "required");
 
@@ -178,21 +178,21 @@ public class RequestBuilder
         }
     }
 
-    protected static void addWriteRequest(ServiceConnection conn, String requestName, ParserHelper helper, ConnectionSettings properties,
+    protected static void addWriteRequest(FetchJobInput conn, String requestName, RowHandler helper, ConnectionSettings properties,
                                           String path, TableMeta meta, String commandType) throws QueryException
     {
         HttpConnection connection = buildConnection(properties, path, meta);
         connection.setErrorPaths(errorPaths());
-        ServiceRequest request = null;
+        PageReader request = null;
         if ((SettingsUtil.equalsIgnoreCase(meta.getName(), "Notes") || SettingsUtil.equalsIgnoreCase(meta.getName(), "NoteComments") || SettingsUtil.equalsIgnoreCase(meta.getName(), "CallLogs") || SettingsUtil.equalsIgnoreCase(meta.getName(), "Goals")) && SettingsUtil.equalsIgnoreCase(commandType, "Delete") || SettingsUtil.equalsIgnoreCase(meta.getName(), "Goals") && SettingsUtil.equalsIgnoreCase(commandType, "Update"))
         {
-            request = new ServiceRequest(connection, buildRequest(conn, helper, "/json/", null));
+            request = new PageReader(connection, buildRequest(conn, helper, "/json/", null));
         }
         else
         {
-            request = new ServiceRequest(connection, buildRequest(conn, helper, meta.getProperty("other:relativexpath"), null));
+            request = new PageReader(connection, buildRequest(conn, helper, meta.getProperty("other:relativexpath"), null));
         }
-        request.setValidator(new ResponseValidator(SettingsUtil.equalsIgnoreCase(commandType, "delete") && SettingsUtil.contains(path, "?ids=", true), false));
+        request.setStatusHandler(new StatusHandler(SettingsUtil.equalsIgnoreCase(commandType, "delete") && SettingsUtil.contains(path, "?ids=", true), false));
         request.setName(requestName);
 
         if (SettingsUtil.equalsIgnoreCase(meta.getSchema(), "PipedriveV2") && SettingsUtil.equalsIgnoreCase(commandType, "update"))
@@ -232,7 +232,7 @@ public class RequestBuilder
         {
             FilterParam f = (FilterParam) columns.get(columnName);
 
-            ColumnMeta info = f.getColumn();
+            FieldMeta info = f.getField();
 
             String val = f.getValue();
             String filterName = info.getProperty("other:filtername");
@@ -250,17 +250,17 @@ public class RequestBuilder
                     else
                     {
                         String pathPart = SettingsUtil.isNullOrEmpty(f.getPath()) ? "/json/" : f.getPath();
-                        if (!SettingsUtil.isNullOrEmpty(f.getColumn().getProperty("other:aggregate")))
+                        if (!SettingsUtil.isNullOrEmpty(f.getField().getProperty("other:aggregate")))
                         {
                             builder.put(pathPart + path, f.getValue(), JsonType.AGGREGATE);
                         }
-                        else if (writeOpType(f.getColumn()) == 16)
+                        else if (writeOpType(f.getField()) == 16)
                         {
-                            builder.put(pathPart + path, f.getValue(), ConfigParser.toJsonType(writeOpType(f.getColumn()), JsonType.STRING));
+                            builder.put(pathPart + path, f.getValue(), ConfigParser.toJsonType(writeOpType(f.getField()), JsonType.STRING));
                         }
                         else
                         {
-                            builder.put(pathPart + path, f.getValue(), ConfigParser.toJsonType(writeOpType(f.getColumn()), JsonType.STRING));
+                            builder.put(pathPart + path, f.getValue(), ConfigParser.toJsonType(writeOpType(f.getField()), JsonType.STRING));
                         }
                     }
                 }
@@ -285,11 +285,11 @@ public class RequestBuilder
         return builder.toString();
     }
 
-    private static int writeOpType(ColumnMeta meta)
+    private static int writeOpType(FieldMeta meta)
     {
         String t = meta.getProperty("other:writeOpType");
         int result = SettingsUtil.isNullOrEmpty(t)
-                ? meta.getDataType() : DataTypes.fromName(t);
+                ? meta.getType() : DataTypes.fromName(t);
         return result;
     }
 
@@ -298,9 +298,9 @@ public class RequestBuilder
     {
         try
         {
-            ColumnSet set = ConfigParser.loadColumns((PropertySource) connection, SettingsUtil.replace(token, "#Temp".toLowerCase(), ""));
+            QueryContext set = ConfigParser.loadColumns(connection, SettingsUtil.replace(token, "#Temp".toLowerCase(), ""));
             TempRow[] temp = fetchTempRows(token, columns, connection);
-            TableMeta tInfo = ConfigParser.loadTableMeta(connection, SettingsUtil.replace(token, "#Temp".toLowerCase(), ""), true);
+            TableMeta tInfo = ConfigParser.loadTable(connection, SettingsUtil.replace(token, "#Temp".toLowerCase(), ""), true);
             int i = 0;
             for (i = 0; i < temp.length; ++i)
             {
@@ -308,7 +308,7 @@ public class RequestBuilder
                 String[] columnList = row.getColumnNames();
                 for (String columnName : columnList)
                 {
-                    ColumnMeta columnInfo = set.getColumn(columnName);
+                    FieldMeta columnInfo = set.getColumn(columnName);
                     if (SettingsUtil.equalsIgnoreCase(tInfo.getType(), "table"))
                     {
                         if (columnInfo.isReadOnly() && !columnInfo.isInsertable())
@@ -316,12 +316,12 @@ public class RequestBuilder
                             throw ErrorBuilder.error(393220, "Column [{0}] could not be updated. This column is read-only.", new Object[]{set.getDisplayName(columnName)});
                         }
                     }
-                    String internalName = SettingsUtil.ifEmpty(set.getColumnProperty(columnName, "other:internalname"), columnName);
+                    String internalName = SettingsUtil.valueOr(set.getColumnProperty(columnName, "other:internalname"), columnName);
                     String jsonPath = internalName.substring(internalName.indexOf((int) '/') + 1);
                     builder.put("/json[" + i + "]/" + jsonPath, row.getValue(columnName), ConfigParser.toJsonType(set.getDataType(columnName), JsonType.STRING));
                 }
 
-                for (ColumnMeta info : set.getColumns())
+                for (FieldMeta info : set.getColumns())
                 {
                     if (SettingsUtil.toBoolean(info.getProperty("required"), false))
                     {

@@ -1,0 +1,5 @@
+package DorleBex;
+
+/** Metadata of a result. */
+public class ResultMeta {
+}
