@@ -58,9 +58,18 @@ public abstract class BaseDriver implements QueryExecutor {
             if (!errors.isEmpty())
                 throw errors.get(0);
             request.getListener().onStart(output);
-            if (!(st instanceof SqlSelect))
+            if (st instanceof SqlDelete) {
+                QueryContext ctx = request.getContext();
+                prepareContext(ctx, st.getTable().getName());
+                ctx.setFilterRoot(st.getWhere());
+                ConfigParser.initFieldMap(ctx.getFieldMap(), ctx, null, null);
+                new DeleteOperation().execute(configuration, st, new ExecutionContext(new FetchJobInput(ctx, null, null)));
+                output.setAffectedRows(ctx.getAffectedRows());
+            } else if (st instanceof SqlSelect) {
+                select(request.getContext(), (SqlSelect) st, columns, output);
+            } else {
                 throw new QueryException(0, "The statement is not supported: " + st.toSql());
-            select(request.getContext(), (SqlSelect) st, columns, output);
+            }
             return output;
         } finally {
             result = outer;
@@ -75,11 +84,21 @@ public abstract class BaseDriver implements QueryExecutor {
         if (st.getTable() == null) {
             rows.add(new ResultRow(null));
         } else {
-            String table = st.getTable().getName();
-            ctx.setTable(table, ConfigParser.loadTable(configuration, table, true));
-            ctx.getFields().addAll(ConfigParser.loadColumns(configuration, table).getFields());
+            prepareContext(ctx, st.getTable().getName());
             ctx.setFilterRoot(resolveRanges(st.getWhere(), ctx, eval));
             ctx.getOrderBy().addAll(st.getOrderBy());
+            PipedriveQueryFilter qf = new PipedriveQueryFilter(ctx, ctx.getTableMeta());
+            qf.prepare(new QueryExpression(st.getLimitExpression()), null);
+            JoinClause parent = null;
+            for (JoinClause join : qf.buildJoins(ctx.getTableName())) {
+                if (!SettingsUtil.isEmpty(join.getParentTable()))
+                    parent = join;
+                else if (ctx.getFilterRoot() == null)
+                    ctx.setFilterRoot(SqlNode.parse("SELECT * FROM [" + ctx.getTableName() + "] " + join.getFilter()).getWhere());
+                else
+                    ctx.setFilterRoot(new LogicalExpression(ctx.getFilterRoot(), LogicalOperator.And,
+                            SqlNode.parse("SELECT * FROM [" + ctx.getTableName() + "] " + join.getFilter()).getWhere()));
+            }
             BaseQuery exec = createExecutor(ctx, st);
             FilterNode local = exec.applyCriteria(ctx.getFilterRoot(), new ArrayList<FilterParam>(), false) ? exec.getResidual() : ctx.getFilterRoot();
             boolean ordered = true;
@@ -89,13 +108,20 @@ public abstract class BaseDriver implements QueryExecutor {
             columnError = null;
             afterQuery(st);
             planningError = columnError;
+            if (parent != null) {
+                readChildren(ctx, st, parent);
+                local = null;
+                ordered = st.getOrderBy().isEmpty();
+            }
             OffsetPageProvider paging = new OffsetPageProvider();
             String state = null;
-            do {
+            while (parent == null) {
                 new PipedrivePageFetcher().initialize(configuration, new TableInstance(st, showLimit),
                         new FetchContext(new FetchJobInput(ctx, state, paging), paging));
                 state = paging.getNextPage();
-            } while (state != null);
+                if (state == null)
+                    break;
+            }
             for (ResultRow row : ctx.getRows())
                 if (local == null || Boolean.TRUE.equals(evaluate(local, row, ctx, eval, planningError)))
                     rows.add(row);
@@ -116,6 +142,52 @@ public abstract class BaseDriver implements QueryExecutor {
                     values.add(toText(evaluate(column, rows.get(i), ctx, eval, planningError), column));
             }
             output.addRow(values.toArray(new String[0]));
+        }
+    }
+
+    /**
+     * Declares the table's columns: an entity table's come from the field importer (standard and custom columns), the
+     * others' from their .rsd file.
+     */
+    private void prepareContext(QueryContext ctx, String table) throws QueryException {
+        TableMeta meta = ConfigParser.loadTable(configuration, table, true);
+        ctx.setTable(meta.getProperty("title").replaceAll("Internal$", ""), meta);
+        if (SettingsUtil.toBoolean(meta.getProperty("other:isinternal"), false))
+            new PipedriveFieldImporter().importTable(configuration, new ImportScope(), new ExecutionContext(new FetchJobInput(ctx, null, null)));
+        else
+            ctx.getFields().addAll(ConfigParser.loadColumns(configuration, table).getFields());
+    }
+
+    /**
+     * Reads a child table through its parent: the parent query gives the keys, and the child is read for each key (or for
+     * IN lists of keys, as getColumnFilterSupport allows) with the statement's WHERE; a row without the key gets it.
+     */
+    private void readChildren(QueryContext ctx, SqlSelect st, JoinClause join) throws Exception {
+        QueryResult parents = executeQuery("SELECT [" + join.getParentColumn() + "] FROM [" + join.getParentTable() + "] " + join.getFilter());
+        Vector<String> keys = new Vector<String>();
+        while (parents.next())
+            keys.add(parents.getString(1));
+        ColumnFilterSupport support = (ColumnFilterSupport) getColumnFilterSupport(new FilterParams(ctx.getFilterRoot()), st.getTable(), join.getColumn());
+        int size = support.getLevel() == ColumnFilterSupport.Level.RestrictedIn ? Math.max(1, support.getPacketSize()) : 1;
+        for (int i = 0; i < keys.size(); i += size) {
+            List<String> batch = keys.subList(i, Math.min(keys.size(), i + size));
+            Vector<String> literals = new Vector<String>();
+            for (String key : batch)
+                literals.add(DeleteOperation.toSqlLiteral(key));
+            QueryResult children = executeQuery("SELECT * FROM [" + ctx.getTableName() + "] WHERE [" + join.getColumn() + "]"
+                    + (size == 1 ? " = " + literals.get(0) : " IN (" + String.join(", ", literals) + ")")
+                    + (st.getWhere() == null ? "" : " AND (" + st.getWhere().toSql() + ")"));
+            String[] names = children.getColumnNames();
+            for (String name : names)
+                ctx.getFieldMap().put(name.toLowerCase(), name);
+            while (children.next()) {
+                ResultRow row = new ResultRow(ctx.getFieldMap());
+                for (int c = 0; c < names.length; c++)
+                    row.set(names[c], children.getString(c + 1));
+                if (batch.size() == 1 && row.get(join.getColumn()) == null)
+                    row.set(join.getColumn(), batch.get(0));
+                ctx.getRows().add(row);
+            }
         }
     }
 

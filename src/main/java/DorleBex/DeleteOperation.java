@@ -5,7 +5,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 
-public class DeleteOperation implements StatementHandler, ResponseHandler {
+public class DeleteOperation implements StatementHandler, RowHandler {
     private Vector<DataRecord> results = new Vector<>();
     private QueryExecutor executor;
     private boolean hasSubquery;
@@ -16,72 +16,72 @@ public class DeleteOperation implements StatementHandler, ResponseHandler {
     private Hashtable responseResults = new Hashtable();
 
     @Override
-    public void execute(ConnectorContext context, SqlStatement statement, ExecutionContext execution) throws DataException {
-        ResponseContext response = execution.getResponse();
+    public void execute(ConnectionSettings context, SqlStatement statement, ExecutionContext execution) throws QueryException {
+        FetchJobInput response = execution.getResponse();
         String tableName = statement.getTable().getText();
-        TableOptions options = ConnectorUtil.getTableOptions(context, tableName, true);
-        TableSchema schema = ConnectorUtil.getTableSchema(response, tableName);
-        RequestBuilder newTable = RequestUtil.newTable(statement, schema, options);
+        TableMeta options = ConfigParser.loadTable(context, tableName, true);
+        QueryContext schema = ConfigParser.loadQuery(response, tableName);
+        PipedriveSelectQuery newTable = RequestBuilder.newTable(statement, schema, options);
         this.hasSubquery = statement.getWhere().getSubquery() != null;
         if (this.hasSubquery) {
-            String bulkDelete = options.getOption("other:bulkdelete");
+            String bulkDelete = options.getProperty("other:bulkdelete");
             this.deleteRowByRow = !StringUtil.toBoolean(bulkDelete, false);
             this.executor = context.getQueryExecutor();
-            ResultCursor cursor = null;
+            QueryResult cursor = null;
             try {
                 cursor = this.executor.executeQuery(SqlNode.parse(statement.getWhere().getSubquery().getText()).toSql());
             } catch (Exception e) {
-                throw ExceptionUtil.wrap((Throwable) e);
+                throw ErrorFactory.wrap(e);
             }
             if (this.deleteRowByRow) {
                 ColumnMapping mapping = new ColumnMapping(cursor, statement, schema, context);
                 String[] columnNames = mapping.columnNames;
-                ColumnInfo[] columns = mapping.columns;
+                FieldMeta[] columns = mapping.columns;
                 while (cursor.next()) {
                     try {
                         for (int i = 0; i < mapping.columnNames.length; i++) {
                             String columnName = columns[i].getName();
                             if (!StringUtil.equalsIgnoreCase(columnName, "IsDeleted") && !StringUtil.equalsIgnoreCase(columnName, "ActiveFlag")) {
-                                FieldValue value = new FieldValue();
+                                FilterParam value = new FilterParam();
                                 value.setName(columns[i].getName());
-                                value.setColumn(columns[i]);
+                                value.setField(columns[i]);
                                 value.setValue(cursor.getString(cursor.findColumn(columnNames[i])));
                                 newTable.getFieldValues().put(columns[i].getName().toLowerCase(), value);
                             }
                         }
                         this.currentId = cursor.getString(cursor.findColumn(columnNames[0]));
                         newTable.buildRequestPath();
-                        RequestUtil.addWriteRequest(response, "", this, context, newTable.getRequestPath(), options, "Delete");
-                    } catch (DataException e) {
+                        RequestBuilder.addWriteRequest(response, "", this, context, newTable.getRequestPath(), options, "Delete");
+                    } catch (QueryException e) {
                         if (!StringUtil.isEmpty(this.currentId)) {
                             DataRecord result = RecordFactory.create();
                             result.set("Id", this.currentId);
                             result.set("Success", "false");
-                            result.set("ErrorMessage", StringUtil.errorMessage(e));
+                            result.set("ErrorMessage", StringUtil.messageOf(e));
                             this.results.add(result);
                         }
                     }
                 }
             } else {
-                String resource = StringUtil.toUpperCase(tableName.substring(0, 1)) + tableName.substring(1);
+                String resource = StringUtil.toUpper(tableName.substring(0, 1)) + tableName.substring(1);
                 int batchSize = StringUtil.toInt(context.getProperty("BatchSize"), Integer.MAX_VALUE);
                 if (batchSize <= 0) {
                     batchSize = Integer.MAX_VALUE;
                 }
-                if (StringUtil.toBoolean(options.getOption("other:supportsbatchsize"), false)) {
+                if (StringUtil.toBoolean(options.getProperty("other:supportsbatchsize"), false)) {
                     for (String query : collectIdBatches(context, statement, schema, cursor, batchSize, options)) {
                         try {
-                            RequestUtil.addWriteRequest(response, RequestUtil.buildBody(newTable.getColumns(), context, statement.getParameters()), this, context, resource + query, options, "Delete");
-                        } catch (DataException e) {
+                            RequestBuilder.addWriteRequest(response, RequestBuilder.buildBody(newTable.getColumns(), context, statement.getParameters()), this, context, resource + query, options, "Delete");
+                        } catch (QueryException e) {
                             DataRecord result = RecordFactory.create();
                             result.set("Success", "false");
-                            result.set("ErrorMessage", StringUtil.errorMessage(e));
+                            result.set("ErrorMessage", StringUtil.messageOf(e));
                             this.results.add(result);
                         }
                     }
                 } else {
                     String query = buildIdQuery(context, statement, schema, cursor);
-                    RequestUtil.addWriteRequest(response, RequestUtil.buildBody(newTable.getColumns(), context, statement.getParameters()), this, context, resource + query, options, "Delete");
+                    RequestBuilder.addWriteRequest(response, RequestBuilder.buildBody(newTable.getColumns(), context, statement.getParameters()), this, context, resource + query, options, "Delete");
                 }
             }
             for (int i = 0; i < this.requestedIds.size(); i++) {
@@ -97,13 +97,13 @@ public class DeleteOperation implements StatementHandler, ResponseHandler {
             return;
         }
         newTable.buildFromWhere();
-        RequestUtil.checkRequired(schema, newTable.getColumns(), newTable.getFieldValues(), "Delete");
-        RequestUtil.addWriteRequest(response, null, this, context, newTable.getRequestPath(), options, "Delete");
+        RequestBuilder.checkRequired(schema, newTable.getColumns(), newTable.getFieldValues(), "Delete");
+        RequestBuilder.addWriteRequest(response, null, this, context, newTable.getRequestPath(), options, "Delete");
     }
 
     @Override
-    public void handleResponse(ResponseContext response) throws DataException {
-        DataRecord reply = response.getCurrentRecord();
+    public void processRow(FetchJobInput response) throws QueryException {
+        DataRecord reply = response.getRow();
         if (this.hasSubquery) {
             boolean success = !StringUtil.isEmpty(reply.get("Id")) || !StringUtil.isEmpty(reply.get("id")) || (!StringUtil.isEmpty(reply.get("success")) && StringUtil.equalsIgnoreCase(reply.get("success"), "true"));
             if (!this.deleteRowByRow) {
@@ -138,20 +138,21 @@ public class DeleteOperation implements StatementHandler, ResponseHandler {
         if (!StringUtil.isEmpty(reply.get("Id")) || StringUtil.equalsIgnoreCase(reply.get("success"), "true")) {
             response.setValue("@affectedrows", "1");
         }
-        response.commit();
+        response.emitRow();
     }
 
-    private String buildIdQuery(ConnectorContext context, SqlStatement statement, TableSchema schema, ResultCursor cursor) throws DataException {
+    private String buildIdQuery(ConnectionSettings context, SqlStatement statement, QueryContext schema, QueryResult cursor) throws QueryException {
         ColumnMapping mapping = new ColumnMapping(cursor, statement, schema, context);
         String ids = "";
         String prefix = "?ids=";
-        ColumnInfo[] columns = mapping.columns;
+        FieldMeta[] columns = mapping.columns;
         while (cursor.next()) {
             for (int i = 0; i < mapping.columnNames.length; i++) {
                 String columnName = columns[i].getName();
                 if (!StringUtil.equalsIgnoreCase(columnName, "IsDeleted") && !StringUtil.equalsIgnoreCase(columnName, "ActiveFlag")) {
                     String id = cursor.getString(cursor.findColumn(mapping.columnNames[i]));
                     if (!StringUtil.isEmpty(id)) {
+                        this.requestedIds.add(id);
                     }
                     ids = ids + id + ",";
                 }
@@ -160,8 +161,8 @@ public class DeleteOperation implements StatementHandler, ResponseHandler {
         return prefix + ids.substring(0, ids.length() - 1);
     }
 
-    private List<String> collectIdBatches(ConnectorContext context, SqlStatement statement, TableSchema schema, ResultCursor cursor, int batchSize, TableOptions options) throws DataException {
-        boolean checkExisting = StringUtil.toBoolean(options.getOption("other:selectwithbulkdelete"), false);
+    private List<String> collectIdBatches(ConnectionSettings context, SqlStatement statement, QueryContext schema, QueryResult cursor, int batchSize, TableMeta options) throws QueryException {
+        boolean checkExisting = StringUtil.toBoolean(options.getProperty("other:selectwithbulkdelete"), false);
         ColumnMapping mapping = new ColumnMapping(cursor, statement, schema, context);
         List batch = new ArrayList();
         ArrayList queries = new ArrayList();
@@ -198,7 +199,7 @@ public class DeleteOperation implements StatementHandler, ResponseHandler {
         return queries;
     }
 
-    private static String toSqlLiteral(String value) {
+    static String toSqlLiteral(String value) {
         if (value.matches("-?\\d+")) {
             return value;
         }
@@ -224,7 +225,7 @@ public class DeleteOperation implements StatementHandler, ResponseHandler {
         return sb.toString();
     }
 
-    public String filterExistingIds(ConnectorContext context, String tableName, List<String> list, DataRecord[] existingRows) throws DataException {
+    public String filterExistingIds(ConnectionSettings context, String tableName, List<String> list, DataRecord[] existingRows) throws QueryException {
         StringBuilder sb = new StringBuilder();
         if (list.size() <= 5) {
             for (String id : list) {

@@ -1,6 +1,6 @@
 package DorleBex;
 
-public class PipedriveFieldImporter implements TableImporter, RowProcessor {
+public class PipedriveFieldImporter implements TableImporter, RowHandler {
 
     private static final String[] ENTITY_NAMES = {
         "Products", "Persons", "Organizations", "Deals", "DealsArchived"
@@ -13,23 +13,23 @@ public class PipedriveFieldImporter implements TableImporter, RowProcessor {
     private boolean hasMoreItems = false;
     private java.util.ArrayList<String> usedColumnNames = new java.util.ArrayList<String>();
     private boolean useSimpleNames = false;
-    private TableInfo tableInfo;
+    private TableMeta tableInfo;
 
     @Override
-    public void importTable(ImportSettings settings, ImportScope scope, ImportContext context) throws QueryException {
+    public void importTable(ConnectionSettings settings, ImportScope scope, ExecutionContext context) throws QueryException {
         // Import definition
-        Request request = context.getRequest();
+        FetchJobInput request = context.getResponse();
         // Import/Connection settings
-        connectionName = settings.getConnectionName();
+        connectionName = settings.getName();
         tableName = request.getString("TableName");
-        tableInfo = ConfigParser.parse(settings, tableName, true);
-        schemaName = SettingsUtil.defaultString(settings.getSchemaName(), tableInfo.getName());
+        tableInfo = ConfigParser.loadTable(settings, tableName, true);
+        schemaName = SettingsUtil.valueOr(settings.getSchema(), tableInfo.getName());
         useSimpleNames = settings.getBoolean("UseSimpleNames", false);
 
         // Import request variables
-        String relativexpath = SettingsUtil.defaultString(tableInfo.getProperty("other:relativexpath"), "");
-        String t_supportscustomfields = SettingsUtil.defaultString(tableInfo.getProperty("other:supportscustomfields"), "false");
-        String customfieldsentity = SettingsUtil.defaultString(tableInfo.getProperty("customFieldsEntity"), "");
+        String relativexpath = SettingsUtil.valueOr(tableInfo.getProperty("other:relativexpath"), "");
+        String t_supportscustomfields = SettingsUtil.valueOr(tableInfo.getProperty("other:supportscustomfields"), "false");
+        String customfieldsentity = SettingsUtil.valueOr(tableInfo.getProperty("customFieldsEntity"), "");
         boolean includeCustomFields = settings.getBoolean("IncludeCustomFields", true);
 
         // Standard Columns
@@ -43,28 +43,28 @@ public class PipedriveFieldImporter implements TableImporter, RowProcessor {
         if (includeCustomFields && SettingsUtil.equalsIgnoreCase(t_supportscustomfields, "true")) {
 
             // Run paged request
-            int pageSize = SettingsUtil.parseIntOrDefault(settings.getString("PageSize"), 500);
-            ApiRequest apiRequest = RequestBuilder.buildConnection(settings, customfieldsentity + "?start=" + 0 + "&limit=" + pageSize);
-            Fetcher fetcher = new Fetcher(
+            int pageSize = SettingsUtil.toInt(settings.getString("PageSize"), 500);
+            HttpConnection apiRequest = RequestBuilder.buildConnection(settings, customfieldsentity + "?start=" + 0 + "&limit=" + pageSize);
+            PageReader fetcher = new PageReader(
                 apiRequest, RequestBuilder.buildRequest(request, this, relativexpath, paginationMapping())
             );
             try {
-                fetcher.setHandler(new RowCollector());
-                fetcher.execute();
-            } catch (ImportException ex) {
+                fetcher.setStatusHandler(new StatusHandler(false, false));
+                fetcher.run();
+            } catch (QueryException ex) {
                 ex.setRecoverable(false);
                 throw ex;
             }
             while (hasMoreItems) {
                 String startIndex = request.getRow().get("rows@next");
                 apiRequest = RequestBuilder.buildConnection(settings, customfieldsentity + "?start=" + startIndex + "&limit=" + pageSize);
-                fetcher = new Fetcher(
+                fetcher = new PageReader(
                     apiRequest, RequestBuilder.buildRequest(request, this, relativexpath, paginationMapping())
                 );
                 try {
-                    fetcher.setHandler(new RowCollector());
-                    fetcher.execute();
-                } catch (ImportException ex) {
+                    fetcher.setStatusHandler(new StatusHandler(false, false));
+                    fetcher.run();
+                } catch (QueryException ex) {
                     ex.setRecoverable(false);
                     throw ex;
                 }
@@ -123,13 +123,13 @@ public class PipedriveFieldImporter implements TableImporter, RowProcessor {
     }
 
     @Override
-    public void addColumnFromRow(Request subrequest) throws QueryException {
+    public void processRow(FetchJobInput subrequest) throws QueryException {
         // Add column
-        Row row = subrequest.getRow();
+        ResultRow row = subrequest.getRow();
 
         // check for more items
         if (SettingsUtil.toBoolean(row.get("hasmoreitems"), false)) {
-            row.put("rows@next", row.get("next_start"));
+            row.set("rows@next", row.get("next_start"));
             hasMoreItems = true;
         } else {
             hasMoreItems = false;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class PipedriveQueryFilter extends PipedriveQueryBase {
   private int limit = -1;
-  public PipedriveQueryFilter(ApiClient api, TableInfo tableInfo) {
+  public PipedriveQueryFilter(QueryContext api, TableMeta tableInfo) {
     super(api, tableInfo);
   }
 

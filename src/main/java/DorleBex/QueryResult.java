@@ -19,12 +19,23 @@ public class QueryResult implements Cursor {
         rows.add(values);
     }
 
+    /** Adds the record as a row, adding the columns it has and the result lacks. */
+    void addRecord(DataRecord record) {
+        for (String name : record.names)
+            if (findColumn(name) == 0)
+                columnNames.add(name);
+        String[] values = new String[columnNames.size()];
+        for (int i = 0; i < values.length; i++)
+            values[i] = record.get(columnNames.get(i));
+        rows.add(values);
+    }
+
     public boolean next() {
         return ++position < rows.size();
     }
 
     public String getString(int column) {
-        return rows.get(position)[column - 1];
+        return column <= rows.get(position).length ? rows.get(position)[column - 1] : null;
     }
 
     /** The number of the column, or 0 when there is none of that name. */

@@ -215,6 +215,13 @@ public class RequestBuilder
         {
             request.useDefaultMethod();
         }
+        request.run();
+    }
+
+    public static String buildBody(Hashtable columns, ConnectionSettings connection, Hashtable parameters)
+            throws QueryException
+    {
+        return buildJsonBody(columns, connection, SqlCommandType.DELETE);
     }
 
     public static String buildJsonBody(Hashtable columns, ConnectionSettings connection, SqlCommandType commandType)

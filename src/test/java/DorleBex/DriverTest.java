@@ -11,7 +11,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class DriverSelectTest {
+class DriverTest {
     PipedriveApi api;
 
     @BeforeEach
@@ -50,7 +50,8 @@ class DriverSelectTest {
     List<String> requests() {
         List<String> result = new ArrayList<>();
         for (String r : api.requests())
-            result.add(r.replaceAll("[?&]api_token=T", "").replaceAll("include_fields=[^&]*&?", ""));
+            if (!r.contains("Fields?start="))
+                result.add(r.replaceAll("[?&]api_token=T", "").replaceAll("include_fields=[^&]*&?", ""));
         return result;
     }
 
@@ -67,10 +68,10 @@ class DriverSelectTest {
     void v2CursorPaging() throws Exception {
         assertEquals(Arrays.asList("1,Alpha", "2,Beta", "3,Gamma", "4,Delta", "5,Epsilon"),
                 rows(driver("Schema", "PipedriveV2", "PageSize", "2"), "SELECT Id, Title FROM Deals"));
-        List<String> sent = api.requests();
+        List<String> sent = requests();
         assertEquals(3, sent.size());
-        assertTrue(sent.get(0).startsWith("GET /pipedrive.com/api/v2/deals?include_fields=") && !sent.get(0).contains("cursor="));
-        assertTrue(sent.get(1).contains("cursor=") && sent.get(2).contains("cursor=") && sent.get(2).contains("include_fields="));
+        assertTrue(sent.get(0).startsWith("GET /pipedrive.com/api/v2/deals?limit=2") && !sent.get(0).contains("cursor="));
+        assertTrue(sent.get(1).contains("cursor=") && sent.get(2).contains("cursor=") && api.requests().get(3).contains("include_fields="));
     }
 
     @Test
@@ -151,5 +152,59 @@ class DriverSelectTest {
         state.reset();
         assertNull(state.getResultRows());
         assertEquals(-1, state.getRowCount());
+    }
+
+    @Test
+    void childTableThroughItsParentOrItsKey() throws Exception {
+        assertEquals(Arrays.asList("1,10", "3,10", "3,11"), rows(driver(), "SELECT DealId, UserId FROM DealsFollowers"));
+        assertEquals(Arrays.asList("GET /pipedrive.com/api/v1/deals?limit=500&start=0", "GET /pipedrive.com/api/v1/deals/1/followers?limit=500&start=0",
+                "GET /pipedrive.com/api/v1/deals/3/followers?limit=500&start=0"), requests());
+        assertEquals(Arrays.asList("10", "11"), rows(driver(), "SELECT UserId FROM DealsFollowers WHERE DealId = 3"));
+        assertEquals("GET /pipedrive.com/api/v1/deals/3/followers?limit=500&start=0", requests().get(3));
+    }
+
+    @Test
+    void restrictedInBatchesOfParentKeys() throws Exception {
+        assertEquals(Arrays.asList("1,7", "3,8"), rows(driver(), "SELECT DealId, ProductId FROM DealsProducts"));
+        assertEquals("GET /pipedrive.com/api/v2/deals/products?deal_ids=1,3&limit=500", requests().get(1));
+        assertEquals(2, requests().size());
+    }
+
+    @Test
+    void deleteByIdThenTheRowIsGone() throws Exception {
+        PipedriveDriver2 d = driver();
+        assertEquals(1, d.execute(new QueryRequest(d, "DELETE FROM Deals WHERE Id = 2")).getAffectedRows());
+        assertEquals("DELETE /pipedrive.com/api/v1/deals/2", requests().get(0));
+        assertEquals(Arrays.asList("1", "3", "4", "5"), rows(d, "SELECT Id FROM Deals"));
+    }
+
+    @Test
+    void bulkDeleteWithIdsFromASubquery() throws Exception {
+        assertEquals(Arrays.asList("1,true,1", "4,true,1"), rows(driver(), "DELETE FROM Deals WHERE Id IN (SELECT Id FROM Deals WHERE Value < 100)"));
+        assertEquals("DELETE /pipedrive.com/api/v1/Deals?ids=1,4", requests().get(1));
+        assertEquals(Arrays.asList("3,true,1"), rows(driver(), "DELETE FROM Deals WHERE Id IN (SELECT Id FROM Deals WHERE Title LIKE 'G%')"));
+    }
+
+    @Test
+    void batchedDeleteChecksThatIdsExist() throws Exception {
+        assertEquals(Arrays.asList("1,true,1,null", "3,false,0,Id not found."),
+                rows(driver("BatchSize", "1"), "DELETE FROM DealFields WHERE Id IN (SELECT Id FROM Persons)"));
+        List<String> deletes = new ArrayList<>();
+        for (String r : requests())
+            if (r.startsWith("DELETE"))
+                deletes.add(r);
+        assertEquals(Arrays.asList("DELETE /pipedrive.com/api/v1/DealFields?ids=1"), deletes);
+    }
+
+    @Test
+    void rowByRowDelete() throws Exception {
+        assertEquals(Arrays.asList("7,true", "8,true"), rows(driver(), "DELETE FROM Notes WHERE Id IN (SELECT Id FROM Notes WHERE DealId = 1)"));
+        assertEquals(Arrays.asList("DELETE /pipedrive.com/api/v1/notes/7", "DELETE /pipedrive.com/api/v1/notes/8"), requests().subList(1, 3));
+    }
+
+    @Test
+    void customFieldsWithOptionLabelsAndDateRanges() throws Exception {
+        assertEquals(Arrays.asList("1,Gold,2024-01-01 - 2024-12-31"), rows(driver(), "SELECT Id, Tier, [Contract Term] FROM Deals WHERE Id = 1"));
+        assertEquals(Arrays.asList("2024-01-01 - 2024-12-31"), rows(driver("UseSimpleNames", "true"), "SELECT Contract_Term FROM Deals WHERE Id = 1"));
     }
 }

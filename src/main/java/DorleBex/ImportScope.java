@@ -1,0 +1,5 @@
+package DorleBex;
+
+/** What an import covers. */
+public class ImportScope {
+}

@@ -1,0 +1,5 @@
+package DorleBex;
+
+/** Told of the results of a prepared expression. */
+public interface ResultCallback {
+}

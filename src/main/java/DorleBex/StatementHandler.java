@@ -1,0 +1,5 @@
+package DorleBex;
+
+public interface StatementHandler {
+    void execute(ConnectionSettings context, SqlStatement statement, ExecutionContext execution) throws QueryException;
+}

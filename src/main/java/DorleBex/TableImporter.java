@@ -1,0 +1,5 @@
+package DorleBex;
+
+public interface TableImporter {
+    void importTable(ConnectionSettings settings, ImportScope scope, ExecutionContext context) throws QueryException;
+}
