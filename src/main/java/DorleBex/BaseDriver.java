@@ -93,11 +93,10 @@ public abstract class BaseDriver implements QueryExecutor {
             for (JoinClause join : qf.buildJoins(ctx.getTableName())) {
                 if (!SettingsUtil.isEmpty(join.getParentTable()))
                     parent = join;
-                else if (ctx.getFilterRoot() == null)
-                    ctx.setFilterRoot(SqlNode.parse("SELECT * FROM [" + ctx.getTableName() + "] " + join.getFilter()).getWhere());
-                else
-                    ctx.setFilterRoot(new LogicalExpression(ctx.getFilterRoot(), LogicalOperator.And,
-                            SqlNode.parse("SELECT * FROM [" + ctx.getTableName() + "] " + join.getFilter()).getWhere()));
+                else {
+                    FilterNode clause = SqlNode.parse("SELECT * FROM [" + ctx.getTableName() + "] " + join.getFilter()).getWhere();
+                    ctx.setFilterRoot(ctx.getFilterRoot() == null ? clause : new LogicalExpression(ctx.getFilterRoot(), LogicalOperator.And, clause));
+                }
             }
             BaseQuery exec = createExecutor(ctx, st);
             FilterNode local = exec.applyCriteria(ctx.getFilterRoot(), new ArrayList<FilterParam>(), false) ? exec.getResidual() : ctx.getFilterRoot();
@@ -130,13 +129,14 @@ public abstract class BaseDriver implements QueryExecutor {
         }
         int offset = st.getOffset() == null ? 0 : st.getOffset().getValue().toInt(0);
         int end = st.getLimitExpression() == null ? rows.size() : Math.min(rows.size(), offset + st.getLimit());
+        Vector<String> all = allColumns(ctx, rows);
         for (QueryColumn column : st.getColumns())
-            names.addAll(column instanceof WildcardColumn ? allColumns(ctx, rows) : Collections.singletonList(nameOf(column)));
+            names.addAll(column instanceof WildcardColumn ? all : Collections.singletonList(nameOf(column)));
         for (int i = offset; i < end; i++) {
             Vector<String> values = new Vector<String>();
             for (QueryColumn column : st.getColumns()) {
                 if (column instanceof WildcardColumn)
-                    for (String name : allColumns(ctx, rows))
+                    for (String name : all)
                         values.add(rows.get(i).get(name));
                 else
                     values.add(toText(evaluate(column, rows.get(i), ctx, eval, planningError), column));

@@ -2,6 +2,7 @@ package DorleBex;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
@@ -74,29 +75,30 @@ public class JsonResponseParser {
         } catch (Exception ex) {
             throw new QueryException(0, "The response is not JSON: " + SettingsUtil.messageOf(ex));
         }
-        Vector<JsonNode> parents = select(root, relational ? filterObjectPath : paths.lastElement());
-        for (JsonNode parent : parents) {
+        HashMap<String, String> common = new HashMap<String, String>();
+        for (Object path : options.keySet()) {
+            Vector<JsonNode> found = select(root, (String) path);
+            common.put((String) options.get(path), found.isEmpty() ? null : text(found.firstElement()));
+        }
+        for (JsonNode parent : select(root, relational ? filterObjectPath : paths.lastElement())) {
             Vector<JsonNode> children = new Vector<JsonNode>();
             if (!relational)
                 children.add(parent);
             else
                 for (JsonNode child : select(parent, paths.firstElement().substring(Math.min(filterObjectPath.length(), paths.firstElement().length()))))
                     children.add(child);
+            ResultRow parentRow = relational ? flatten("", parent, new ResultRow(null)) : null;
             for (JsonNode child : children) {
                 if (!child.isObject())
                     continue;
                 ResultRow row = input.newRow();
                 flatten("", child, row);
-                if (relational && child != parent) {
-                    ResultRow parentRow = flatten("", parent, new ResultRow(null));
+                if (child != parent)
                     for (String name : parentRow.getFields())
                         if (!row.getFields().contains(name))
                             row.set(name, parentRow.get(name));
-                }
-                for (Object path : options.keySet()) {
-                    Vector<JsonNode> found = select(root, (String) path);
-                    row.set((String) options.get(path), found.isEmpty() ? null : text(found.firstElement()));
-                }
+                for (String name : common.keySet())
+                    row.set(name, common.get(name));
                 helper.processRow(input);
             }
         }
