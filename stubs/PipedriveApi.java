@@ -3,7 +3,7 @@ package DorleBex;
 // Stand-in for the Pipedrive CRM REST API (https://{company}.pipedrive.com/api/v1/ and /api/v2/), which the driver
 // reaches with CompanyDomain=http://127.0.0.1:PORT/pipedrive.com. It answers from its JSON data file, held in memory
 // until stop(): collections with v1 offset paging (start/limit) or v2 cursor paging, ids / *_ids / *_id filters, sort
-// (v1) or sort_by/sort_direction (v2), records by id, child collections {parent}/{id}/{child}, the statistics objects,
+// (v1) or sort_by/sort_direction (v2), updated_since/updated_until (v2), records by id, child collections {parent}/{id}/{child}, the statistics objects,
 // DELETE by id or by ?ids=, api_token or Bearer auth, and the API's error documents.
 // In tests: PipedriveApi.start(token, dataFile); by hand: java -cp <jackson jars> stubs/PipedriveApi.java PORT TOKEN DATA
 
@@ -21,7 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -170,9 +170,6 @@ public class PipedriveApi {
             if (q.get("start_date") == null || q.get("end_date") == null) {
                 throw new ApiError(400, "start_date and end_date are required");
             }
-            if (LocalDate.parse(q.get("start_date")).isAfter(LocalDate.parse(q.get("end_date")))) {
-                throw new ApiError(400, "start_date must not be after end_date");
-            }
             return ok(children.get(rows.get(i).get("id").asText()));
         }
         return list(children, q, v2, foreignKey(coll), rows.get(i).get("id").asText());
@@ -225,7 +222,7 @@ public class PipedriveApi {
         return result;
     }
 
-    // ids=1,3 matches id, deal_ids=1,3 matches deal_id, user_id=10 matches user_id (0 = all)
+    // ids=1,3 matches id, deal_ids=1,3 matches deal_id, user_id=10 matches user_id (0 = all), updated_since/until update_time
     private static boolean matches(JsonNode row, Map<String, String> q) {
         for (Map.Entry<String, String> e : q.entrySet()) {
             String name = e.getKey();
@@ -236,6 +233,12 @@ public class PipedriveApi {
                 }
             } else if (name.endsWith("_id") && !e.getValue().equals("0") && !text(row.get(name)).equals(e.getValue())) {
                 return false;
+            } else if (name.startsWith("updated_")) {
+                // v2: updated_since <= update_time < updated_until
+                int c = Instant.parse(text(row.get("update_time"))).compareTo(Instant.parse(e.getValue()));
+                if (name.equals("updated_since") ? c < 0 : c >= 0) {
+                    return false;
+                }
             }
         }
         return true;

@@ -30,6 +30,11 @@ public class ComparisonNode extends Expression {
     }
 
     @Override
+    public SubqueryNode getSubquery() {
+        return operator == FilterOperator.IN && right instanceof SubqueryNode ? (SubqueryNode) right : null;
+    }
+
+    @Override
     public Literal getValue() {
         return right.getValue();
     }

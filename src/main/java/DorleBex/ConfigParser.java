@@ -10,9 +10,9 @@ import java.util.Vector;
  */
 public class ConfigParser {
     public static TableMeta loadTable(ConnectionSettings connection, String table, boolean required) throws QueryException {
-        String[] row = PipedriveSchemaDefinitions.find(SettingsUtil.valueOr(connection.getSchema(), "Pipedrive"), table);
+        String[] row = PipedriveSchemaDefinitions.find(connection.getSchema(), table);
         if (row == null && required)
-            throw new QueryException(0, "Table not found: " + table + ".");
+            throw ErrorBuilder.error(0, "Table not found: {0}.", new Object[]{table});
         return row == null ? null : new TableMeta(table, row);
     }
 

@@ -35,8 +35,9 @@ public class ConnectionSettings extends Hashtable<String, String> {
         return SettingsUtil.toBoolean(get(name), def);
     }
 
+    /** The Schema property; Pipedrive (the v1 API) when unset. */
     public String getSchema() {
-        return get("Schema");
+        return SettingsUtil.valueOr(get("Schema"), "Pipedrive");
     }
 
     public String getName() {

@@ -27,4 +27,8 @@ public class DataRecord {
     public void setDeferred(boolean value) {
         deferred = value;
     }
+
+    public boolean isDeferred() {
+        return deferred;
+    }
 }

@@ -55,7 +55,7 @@ public class DeleteOperation implements StatementHandler, RowHandler {
                     } catch (QueryException e) {
                         if (!StringUtil.isEmpty(this.currentId)) {
                             DataRecord result = RecordFactory.create();
-                            result.set("Id", this.currentId);
+                            result.set("id", this.currentId);
                             result.set("Success", "false");
                             result.set("ErrorMessage", StringUtil.messageOf(e));
                             this.results.add(result);

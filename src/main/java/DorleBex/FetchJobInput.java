@@ -29,9 +29,10 @@ public class FetchJobInput {
         return row;
     }
 
-    /** Keeps the current row in the statement's rows. */
+    /** Keeps the current row in the statement's rows, unless it is deferred. */
     public void emitRow() {
-        context.getRows().add(row);
+        if (!row.isDeferred())
+            context.getRows().add(row);
     }
 
     public Object getAttribute(String name) {

@@ -9,13 +9,8 @@ public abstract class FilterNode extends SqlNode {
         return null;
     }
 
-    /** The first SubqueryNode in this subtree (left to right), or null. */
+    /** The subquery of a column IN (SELECT ...) condition, or null. */
     public SubqueryNode getSubquery() {
-        for (FilterNode operand : operands()) {
-            SubqueryNode subquery = operand == null ? null : operand.getSubquery();
-            if (subquery != null)
-                return subquery;
-        }
         return null;
     }
 

@@ -18,7 +18,7 @@ class HtmlTableRenderer implements RecordFormatter {
             String cell = "";
             Vector values = attributes.getValues(sortedNames[i], false);
             if (values == null || values.size() <= 1) {
-                cell = record.get(TextUtil.escapeHtml(sortedNames[i]));
+                cell = TextUtil.escapeHtml(record.get(sortedNames[i]));
             } else {
                 String nested = cell + "<table>";
                 for (int j = 0; j < values.size(); j++) {

@@ -20,9 +20,6 @@ public class JsonResponseParser {
     private FetchJobInput input;
     private RowHandler helper;
     private char separator = '_';
-    private int level;
-    private boolean flatten;
-    private String mode;
     private boolean relational;
     private String filterObjectPath;
     private Hashtable options = new Hashtable();
@@ -41,15 +38,12 @@ public class JsonResponseParser {
     }
 
     public void setLevel(int value) {
-        level = value;
     }
 
     public void setFlatten(boolean value) {
-        flatten = value;
     }
 
     public void setMode(String value) {
-        mode = value;
     }
 
     public void setRelational(boolean value) {
@@ -73,7 +67,7 @@ public class JsonResponseParser {
         try {
             root = mapper.readTree(body);
         } catch (Exception ex) {
-            throw new QueryException(0, "The response is not JSON: " + SettingsUtil.messageOf(ex));
+            throw ErrorBuilder.error(0, "The response is not JSON: {0}", new Object[]{SettingsUtil.messageOf(ex)});
         }
         HashMap<String, String> common = new HashMap<String, String>();
         for (Object path : options.keySet()) {
@@ -87,11 +81,14 @@ public class JsonResponseParser {
             else
                 for (JsonNode child : select(parent, paths.firstElement().substring(Math.min(filterObjectPath.length(), paths.firstElement().length()))))
                     children.add(child);
+            if (relational && children.isEmpty())
+                children.add(parent); // handed over but not kept, so that the option values (paging) of a page without rows are seen
             ResultRow parentRow = relational ? flatten("", parent, new ResultRow(null)) : null;
             for (JsonNode child : children) {
                 if (!child.isObject())
                     continue;
                 ResultRow row = input.newRow();
+                row.setDeferred(relational && child == parent);
                 flatten("", child, row);
                 if (child != parent)
                     for (String name : parentRow.getFields())
@@ -155,7 +152,8 @@ public class JsonResponseParser {
                 }
                 for (JsonNode item : node.isArray() ? node : List.of(node)) {
                     if (step.equals("%"))
-                        item.forEach(next::add);
+                        for (JsonNode member : item)
+                            next.add(member);
                     else if (item.get(step) != null)
                         next.add(item.get(step));
                 }
@@ -165,7 +163,8 @@ public class JsonResponseParser {
         Vector<JsonNode> result = new Vector<JsonNode>();
         for (JsonNode node : current)
             if (node.isArray())
-                node.forEach(result::add);
+                for (JsonNode element : node)
+                    result.add(element);
             else if (!node.isNull())
                 result.add(node);
         return result;

@@ -309,6 +309,7 @@ public class Parser extends SecurityConfig {
         }
         if (is("(")) {
             int save = pos;
+            int reported = names.size();
             try {
                 pos++;
                 FilterNode inner = cond();
@@ -316,6 +317,7 @@ public class Parser extends SecurityConfig {
                 return inner;
             } catch (ParseException e) {
                 pos = save; // not a condition: read a value
+                names.setSize(reported);
             }
         }
         return predicate(value());

@@ -263,7 +263,7 @@ public class PipedriveSelectQuery extends BaseQuery {
 			FilterCondition right = new FilterCondition();
 			if (ConfigParser.bindLeafCondition(leaf, left, right, this.fieldLookup,
 					leaf.isStrict(), "other:internalname")) {
-				if (right.value != null) {
+				if (leaf.isStrict() && right.value != null) {
 					FilterParam param = new FilterParam();
 					param.setName(left.field.getName());
 					param.setField(left.field);

@@ -2,7 +2,7 @@ package DorleBex;
 
 /** Walks a statement and lets subclasses replace nodes; an unchanged node is returned as the same object, null removes it. */
 public abstract class TreeRewriter {
-    /** Rewrites the select columns, ON and WHERE conditions, UNION sides and subqueries, in place. */
+    /** Rewrites the select columns, the FROM tree, WHERE conditions, UNION sides and subqueries, in place. */
     public SqlStatement rewrite(SqlStatement statement) throws Exception {
         if (statement instanceof SqlCompoundQuery) {
             rewrite(((SqlCompoundQuery) statement).getLeft());
@@ -16,13 +16,22 @@ public abstract class TreeRewriter {
                     columns.add((QueryColumn) node);
             }
             select.setColumns(columns);
-            for (JoinClause join = select.getTable() == null ? null : select.getTable().getJoin(); join != null; join = join.getTable().getJoin())
-                if (join.condition != null)
-                    join.condition = rewriteFilter(join.condition);
+            rewriteTable(select.getTable());
         }
         if (statement.getWhere() != null)
             statement.setWhere(rewriteFilter(statement.getWhere()));
         return statement;
+    }
+
+    /** Rewrites the derived tables, parenthesised joins and ON conditions of a FROM tree. */
+    private void rewriteTable(TableReference table) throws Exception {
+        for (; table != null; table = table.getJoin() == null ? null : table.getJoin().getTable()) {
+            if (table.getSubquery() != null)
+                rewrite(table.getSubquery());
+            rewriteTable(table.getNestedTable());
+            if (table.getJoin() != null && table.getJoin().condition != null)
+                table.getJoin().condition = rewriteFilter(table.getJoin().condition);
+        }
     }
 
     protected SqlNode rewriteNode(SqlNode node) throws Exception {

@@ -190,11 +190,11 @@ class BinaryTest {
     @Test
     void htmlTable() throws Exception {
         TreeRecord r = new TreeRecord();
-        r.getAttributes().add("b", "2");
+        r.getAttributes().add("R&D", "yes");
         r.getAttributes().add("a", "x<y");
         r.getAttributes().add("c", "1");
         r.getAttributes().add("c", "2");
-        assertEquals("<table><tr><td>a</td><td>x<y</td></tr><tr><td>b</td><td>2</td></tr><tr><td>c</td><td><table>"
+        assertEquals("<table><tr><td>R&D</td><td>yes</td></tr><tr><td>a</td><td>x&lt;y</td></tr><tr><td>c</td><td><table>"
                 + "<tr><td>1</td></tr><tr><td>2</td></tr></table></td></tr></table>", new HtmlTableRenderer().renderHtml(r, null));
     }
 }

@@ -2,6 +2,8 @@ package DorleBex;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
@@ -27,7 +29,6 @@ class DriverTest {
     PipedriveDriver2 driver(String... properties) {
         PipedriveDriver2 d = new PipedriveDriver2();
         d.getProperties().put("CompanyDomain", "http://127.0.0.1:" + api.port() + "/pipedrive.com");
-        d.getProperties().put("Schema", "Pipedrive");
         d.getProperties().put("AuthScheme", "Basic");
         d.getProperties().put("APIToken", "T");
         for (int i = 0; i < properties.length; i += 2)
@@ -100,7 +101,7 @@ class DriverTest {
 
     @Test
     void relationalChildRows() throws Exception {
-        assertEquals(Arrays.asList("Gold,Tier", "Silver,Tier"), rows(driver(), "SELECT Label, Name FROM DealFieldsOptions"));
+        assertEquals(Arrays.asList("Gold,Tier", "Silver,Tier"), rows(driver("PageSize", "1"), "SELECT Label, Name FROM DealFieldsOptions"));
     }
 
     @Test
@@ -111,6 +112,20 @@ class DriverTest {
                 requests().get(0));
         rows(driver(), "SELECT * FROM PipelineDealsConversionRates WHERE PipelineId = 1 AND EndDate = '2024-03-10'");
         assertTrue(requests().get(1).contains("end_date=2024-03-10&start_date=2024-03-09"), requests().get(1));
+    }
+
+    @Test
+    void updateTimeWindowOnV2() throws Exception {
+        assertEquals(Arrays.asList("Beta", "Delta"), rows(driver("Schema", "PipedriveV2"), "SELECT Title FROM Deals WHERE UpdateTime > '2024-06-01 10:00:00'"));
+        assertTrue(requests().get(0).contains("updated_since=2024-06-01T10:00:01Z"), requests().get(0));
+        int year = LocalDate.now(ZoneOffset.UTC).getYear();
+        Path data = Files.createTempFile("deals", ".json");
+        Files.writeString(data, "{\"deals\": [{\"id\": 1, \"title\": \"Old\", \"update_time\": \"2001-05-05T00:00:00Z\"},"
+                + " {\"id\": 2, \"title\": \"New\", \"update_time\": \"" + year + "-01-01T00:00:00Z\"}], \"dealFields\": []}");
+        api.stop();
+        api = PipedriveApi.start("T", data.toString());
+        assertEquals(Arrays.asList("New"), rows(driver("Schema", "PipedriveV2"), "SELECT Title FROM Deals WHERE UpdateTime = THIS_YEAR"));
+        assertTrue(requests().get(0).contains("updated_since=" + year + "-01-01T00:00:00Z&updated_until=" + (year + 1) + "-01-01T00:00:00Z"), requests().get(0));
     }
 
     @Test
@@ -173,9 +188,20 @@ class DriverTest {
     @Test
     void deleteByIdThenTheRowIsGone() throws Exception {
         PipedriveDriver2 d = driver();
-        assertEquals(1, d.execute(new QueryRequest(d, "DELETE FROM Deals WHERE Id = 2")).getAffectedRows());
-        assertEquals("DELETE /pipedrive.com/api/v1/deals/2", requests().get(0));
-        assertEquals(Arrays.asList("1", "3", "4", "5"), rows(d, "SELECT Id FROM Deals"));
+        assertEquals(1, d.execute(new QueryRequest(d, "DELETE FROM Notes WHERE Id = 8")).getAffectedRows());
+        assertEquals(Arrays.asList("Call back"), rows(d, "SELECT Content FROM Notes WHERE Id = 7"));
+        assertEquals(Arrays.asList("DELETE /pipedrive.com/api/v1/notes/8", "GET /pipedrive.com/api/v1/notes/7"), requests());
+        assertEquals(Arrays.asList("7", "9"), rows(d, "SELECT Id FROM Notes"));
+    }
+
+    @Test
+    void deleteNeedsAnExactKeyOutsideAnInSubquery() throws Exception {
+        for (String where : new String[]{"Id NOT IN (SELECT Id FROM Deals WHERE Value > 100)", "Id IN (SELECT Id FROM Deals) AND Title = 'x'", "Id <> 2"}) {
+            PipedriveDriver2 d = driver();
+            assertEquals("A filter on deals/{id} is required.",
+                    assertThrows(QueryException.class, () -> d.execute(new QueryRequest(d, "DELETE FROM Deals WHERE " + where))).getMessage());
+        }
+        assertTrue(requests().stream().noneMatch(r -> r.startsWith("DELETE")), requests().toString());
     }
 
     @Test
@@ -200,6 +226,7 @@ class DriverTest {
     void rowByRowDelete() throws Exception {
         assertEquals(Arrays.asList("7,true", "8,true"), rows(driver(), "DELETE FROM Notes WHERE Id IN (SELECT Id FROM Notes WHERE DealId = 1)"));
         assertEquals(Arrays.asList("DELETE /pipedrive.com/api/v1/notes/7", "DELETE /pipedrive.com/api/v1/notes/8"), requests().subList(1, 3));
+        assertEquals(Arrays.asList("1,false,Note not found", "3,false,Note not found"), rows(driver(), "DELETE FROM Notes WHERE Id IN (SELECT Id FROM Persons)"));
     }
 
     @Test
