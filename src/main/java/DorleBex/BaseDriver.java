@@ -2,6 +2,7 @@ package DorleBex;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Vector;
 
@@ -68,7 +69,7 @@ public abstract class BaseDriver implements QueryExecutor {
             } else if (st instanceof SqlSelect) {
                 select(request.getContext(), (SqlSelect) st, columns, output);
             } else {
-                throw new QueryException(0, "The statement is not supported: " + st.toSql());
+                throw ErrorBuilder.error(0, "The statement is not supported: {0}", new Object[]{st.toSql()});
             }
             return output;
         } finally {
@@ -227,8 +228,9 @@ public abstract class BaseDriver implements QueryExecutor {
     private Object evaluate(FilterNode node, ResultRow row, QueryContext ctx, EvaluationContext eval, QueryException unknown) throws Exception {
         if (node instanceof ColumnReference) {
             String name = ((ColumnReference) node).getName();
-            if (ctx.getColumn(name) == null)
-                throw unknown != null ? unknown : new QueryException(0, "Unrecognized Column: " + name);
+            if (unknown != null && ctx.getColumn(name) == null)
+                throw unknown;
+            ctx.lookupField(name);
             return row.get(name);
         }
         if (node instanceof Literal)
@@ -238,7 +240,7 @@ public abstract class BaseDriver implements QueryExecutor {
         if (node instanceof FunctionNode) {
             SqlFunction function = SqlFunction.find(((FunctionNode) node).getName());
             if (function == null)
-                throw new QueryException(0, "Unknown function: " + ((FunctionNode) node).getName() + ".");
+                throw ErrorBuilder.error(0, "Unknown function: {0}.", new Object[]{((FunctionNode) node).getName()});
             NodeList args = ((FunctionNode) node).getArgs();
             Object[] values = new Object[args.size()];
             for (int i = 0; i < values.length; i++)
@@ -275,24 +277,27 @@ public abstract class BaseDriver implements QueryExecutor {
                     return eval.getValueOperations().compare(left, evaluate(c.getRight(), row, ctx, eval, unknown), c.getOperator());
             }
         }
-        throw new QueryException(0, "The expression cannot be evaluated: " + node.toSql());
+        throw ErrorBuilder.error(0, "The expression cannot be evaluated: {0}", new Object[]{node.toSql()});
     }
 
-    private void sort(Vector<ResultRow> rows, Vector<OrderSpec> orderBy, QueryContext ctx, EvaluationContext eval, QueryException unknown) throws Exception {
-        ValueOperations ops = eval.getValueOperations();
+    private void sort(Vector<ResultRow> rows, final Vector<OrderSpec> orderBy, QueryContext ctx, EvaluationContext eval, QueryException unknown) throws Exception {
+        final ValueOperations ops = eval.getValueOperations();
         for (ResultRow row : rows)
             for (OrderSpec order : orderBy)
                 evaluate(new ColumnReference(order.getFieldName()), row, ctx, eval, unknown);
-        rows.sort((a, b) -> {
-            for (OrderSpec order : orderBy) {
-                String x = a.get(order.getFieldName());
-                String y = b.get(order.getFieldName());
-                int c = x == null ? (y == null ? 0 : -1) : y == null ? 1 : Boolean.TRUE.equals(ops.compare(x, y, FilterOperator.SMALLER)) ? -1
-                        : Boolean.TRUE.equals(ops.compare(x, y, FilterOperator.BIGGER)) ? 1 : 0;
-                if (c != 0)
-                    return order.getDirection() == SortDirection.Desc ? -c : c;
+        rows.sort(new Comparator<ResultRow>() {
+            @Override
+            public int compare(ResultRow a, ResultRow b) {
+                for (OrderSpec order : orderBy) {
+                    String x = a.get(order.getFieldName());
+                    String y = b.get(order.getFieldName());
+                    int c = x == null ? (y == null ? 0 : -1) : y == null ? 1 : Boolean.TRUE.equals(ops.compare(x, y, FilterOperator.SMALLER)) ? -1
+                            : Boolean.TRUE.equals(ops.compare(x, y, FilterOperator.BIGGER)) ? 1 : 0;
+                    if (c != 0)
+                        return order.getDirection() == SortDirection.Desc ? -c : c;
+                }
+                return 0;
             }
-            return 0;
         });
     }
 

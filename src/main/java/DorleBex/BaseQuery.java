@@ -22,7 +22,6 @@ public abstract class BaseQuery {
     protected QueryContext context;
     protected QueryContext fieldLookup;
     private Hashtable<String, FilterParam> columns = new Hashtable<String, FilterParam>();
-    private Hashtable<String, String> parameters;
     private FilterNode residual;
     private boolean singlePage;
 
@@ -112,8 +111,8 @@ public abstract class BaseQuery {
             }
         }
         if (best < 0)
-            throw new QueryException(0, "A filter on " + SettingsUtil.valueOr(templates.length == 0 ? null : templates[0], "the table")
-                    + " is required.");
+            throw ErrorBuilder.error(0, "A filter on {0} is required.",
+                    new Object[]{SettingsUtil.valueOr(templates.length == 0 ? null : templates[0], "the table")});
         singlePage = best > 0;
         Hashtable<String, FilterParam> unused = new Hashtable<String, FilterParam>(values);
         Matcher m = PLACEHOLDER.matcher(templates[best]);
@@ -149,7 +148,6 @@ public abstract class BaseQuery {
     }
 
     public void setParameters(Hashtable<String, String> values) {
-        parameters = values;
     }
 
     public boolean isSinglePage() {

@@ -40,7 +40,7 @@ public class ColumnLoader {
                 columns.add(builder.build());
             }
         } catch (Exception ex) {
-            throw new QueryException(0, "Cannot read the columns of " + tableName + ": " + SettingsUtil.messageOf(ex));
+            throw ErrorBuilder.error(0, "Cannot read the columns of {0}: {1}", new Object[]{tableName, SettingsUtil.messageOf(ex)});
         }
         return columns;
     }

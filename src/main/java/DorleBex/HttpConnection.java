@@ -76,7 +76,7 @@ public class HttpConnection {
                     return response;
             } catch (IOException | InterruptedException ex) {
                 if (i >= retryCount)
-                    throw new QueryException(0, "Request to " + getMaskedUrl() + " failed: " + SettingsUtil.messageOf(ex));
+                    throw ErrorBuilder.error(0, "Request to {0} failed: {1}", new Object[]{getMaskedUrl(), SettingsUtil.messageOf(ex)});
             }
         }
     }

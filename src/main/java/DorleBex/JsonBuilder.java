@@ -48,7 +48,7 @@ public class JsonBuilder {
             else
                 node.put(name, value);
         } catch (Exception ex) {
-            throw new QueryException(0, "The value of " + name + " is not valid " + type + ": " + value);
+            throw ErrorBuilder.error(0, "The value of {0} is not valid {1}: {2}", new Object[]{name, type, value});
         }
     }
 

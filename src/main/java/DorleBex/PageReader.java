@@ -10,7 +10,6 @@ public class PageReader {
     private JsonResponseParser parser;
     private StatusHandler statusHandler = new StatusHandler(false, false);
     private String method = "GET";
-    private String name;
 
     public PageReader(HttpConnection connection, JsonResponseParser parser) {
         this.connection = connection;
@@ -31,7 +30,6 @@ public class PageReader {
     }
 
     public void setName(String value) {
-        name = value;
     }
 
     public void run() throws QueryException {

@@ -88,7 +88,7 @@ public class QueryContext {
     public FieldMeta lookupField(String name) throws QueryException {
         FieldMeta field = getColumn(name);
         if (field == null)
-            throw new QueryException(0, "Unrecognized Column: " + name);
+            throw ErrorBuilder.error(0, "Unrecognized Column: {0}", new Object[]{name});
         return field;
     }
 

@@ -2,6 +2,6 @@ package DorleBex;
 
 public final class QueryError {
     public static void raise(String message) throws QueryException {
-        throw new QueryException(0, message);
+        throw ErrorBuilder.error(0, message, null);
     }
 }

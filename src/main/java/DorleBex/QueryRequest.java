@@ -4,13 +4,11 @@ package DorleBex;
  * A SQL text to run on a driver, with the listener told of its start and end.
  */
 public class QueryRequest {
-    private BaseDriver driver;
     private String sql;
     private QueryContext context;
     private StatusListener listener = NullListener.getInstance();
 
     public QueryRequest(BaseDriver driver, String sql) {
-        this.driver = driver;
         this.sql = sql;
         this.context = new QueryContext(driver);
     }

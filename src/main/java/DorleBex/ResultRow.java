@@ -48,7 +48,7 @@ public class ResultRow extends DataRecord {
 
     public String getValue(String name, int index) throws QueryException {
         if (!names.contains(keyOf(name)))
-            throw new QueryException(0, "Unrecognized Column: " + name);
+            throw ErrorBuilder.error(0, "Unrecognized Column: {0}", new Object[]{name});
         return get(name);
     }
 }
