@@ -15,11 +15,10 @@ import java.util.UUID;
 public class As2Engine extends SecurityConfig {
     private As2EventSink events;
     private String url = "";
-    private boolean compressionEnabled, signingEnabled;
-    private String as2From = "", as2To = "", as2Version = "1.0", encryptionAlgorithm, encryptionCertificate;
-    private String mdnOptions = "", mdnTo = "", receiptDeliveryUrl, subject = "", messageId = "";
-    private String signatureAlgorithm = "sha-256", logDirectory, userAgent = "";
-    private int messageMode, retryCount, logLevel, timeout = 60;
+    private String as2From = "", as2To = "", as2Version = "1.0";
+    private String mdnOptions = "", mdnTo = "", subject = "", messageId = "";
+    private String signatureAlgorithm = "sha-256", userAgent = "";
+    private int timeout = 60;
 
     public As2Engine(As2EventSink events, Object syncObject) {
         super(syncObject);
@@ -122,7 +121,6 @@ public class As2Engine extends SecurityConfig {
     }
 
     public void setCompressionEnabled(boolean value) {
-        compressionEnabled = value;
     }
 
     public void setAs2From(String value) {
@@ -138,15 +136,12 @@ public class As2Engine extends SecurityConfig {
     }
 
     public void setMessageMode(int value) {
-        messageMode = value;
     }
 
     public void setEncryptionAlgorithm(String value) {
-        encryptionAlgorithm = value;
     }
 
     public void setEncryptionCertificate(String value) {
-        encryptionCertificate = value;
     }
 
     public void setMdnOptions(String value) {
@@ -158,11 +153,9 @@ public class As2Engine extends SecurityConfig {
     }
 
     public void setReceiptDeliveryUrl(String value) {
-        receiptDeliveryUrl = value;
     }
 
     public void setSigningEnabled(boolean value) {
-        signingEnabled = value;
     }
 
     public void setSubject(String value) {
@@ -178,15 +171,12 @@ public class As2Engine extends SecurityConfig {
     }
 
     public void setRetryCount(int value) {
-        retryCount = value;
     }
 
     public void setLogLevel(int value) {
-        logLevel = value;
     }
 
     public void setLogDirectory(String value) {
-        logDirectory = value;
     }
 
     public void setTimeout(int value) {

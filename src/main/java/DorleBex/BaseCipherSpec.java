@@ -8,13 +8,11 @@ abstract class BaseCipherSpec {
     protected int macLength;
     protected int iterations;
     protected int engineType;
-    protected byte[] key;
     protected byte[] iv;
 
     public void setKey(byte[] value) throws CipherException {
         if (!fits(keySizes, value.length * 8))
             throw new CipherException("Invalid key size.");
-        this.key = value.clone();
     }
 
     public void setIv(byte[] value) throws CipherException {

@@ -7,16 +7,12 @@ import java.util.zip.Deflater;
  * Buffer engine: collects the input and compresses it into a zlib stream.
  */
 public class BufferEngine extends SecurityConfig {
-    private BufferEngineEvents events;
     private ByteArrayOutputStream input = new ByteArrayOutputStream();
     private byte[] output = new byte[0];
     private int bufferSize = 16;
-    private boolean enabled;
-    private int limit, offset;
 
     public BufferEngine(BufferEngineEvents events, Object syncObject) {
         super(syncObject);
-        this.events = events;
     }
 
     public void writeInt(int value) {
@@ -57,14 +53,11 @@ public class BufferEngine extends SecurityConfig {
     }
 
     public void setEnabled(boolean value) {
-        enabled = value;
     }
 
     public void setLimit(int value) {
-        limit = value;
     }
 
     public void setOffset(int value) {
-        offset = value;
     }
 }

@@ -2,5 +2,4 @@ package DorleBex;
 
 /** A value held by a NamedValue. */
 final class DataValue {
-    public Object value;
 }

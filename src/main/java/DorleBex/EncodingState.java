@@ -4,12 +4,10 @@ package DorleBex;
  * The charset mode and the encoding name of an engine.
  */
 public class EncodingState {
-    private boolean flag;
     private int charsetMode = 0;
     private String encoding = "";
 
     public EncodingState(boolean flag) {
-        this.flag = flag;
     }
 
     public int getCharsetMode() {

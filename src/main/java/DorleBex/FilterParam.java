@@ -6,7 +6,6 @@ package DorleBex;
 public class FilterParam {
     private String name;
     private String value;
-    private FilterOperator operator = FilterOperator.EQUAL;
     private FieldMeta field;
     private String path;
     private String columnList;
@@ -17,7 +16,6 @@ public class FilterParam {
     public FilterParam(String name, String value, FilterOperator operator, FieldMeta field) {
         this.name = name;
         this.value = value;
-        this.operator = operator;
         this.field = field;
     }
 
@@ -35,10 +33,6 @@ public class FilterParam {
 
     public void setValue(String value) {
         this.value = value;
-    }
-
-    public FilterOperator getOperator() {
-        return operator;
     }
 
     public FieldMeta getField() {

@@ -23,8 +23,6 @@ public class JsonEngine extends SecurityConfig {
     private JsonNode root = null;
     private Vector<Element> elements = new Vector<Element>();
     private Element current = null;
-    private boolean strictMode, allowComments, trimWhitespace;
-    private String valueText, rawText, pathText, nameText, kindText, typeText, stringText;
 
     /** An element of the document, in document order. */
     private static class Element {
@@ -166,10 +164,8 @@ public class JsonEngine extends SecurityConfig {
     }
 
     public void setPathText(String path) throws JsonException {
-        if (initializing) {
-            pathText = path;
+        if (initializing)
             return;
-        }
         Element e = resolve(path);
         if (e == null)
             throw new JsonException("Path not found: " + path);
@@ -274,17 +270,13 @@ public class JsonEngine extends SecurityConfig {
     }
 
     public void setValueText(String text) {
-        if (current == null)
-            valueText = text;
-        else
+        if (current != null)
             replace(TextNode.valueOf(text));
     }
 
     public void setRawText(String text) throws JsonException {
-        if (current == null) {
-            rawText = text;
+        if (current == null)
             return;
-        }
         try {
             replace(mapper.readTree(text));
         } catch (Exception ex) {
@@ -315,30 +307,23 @@ public class JsonEngine extends SecurityConfig {
     }
 
     public void setStrictMode(boolean value) {
-        strictMode = value;
     }
 
     public void setAllowComments(boolean value) {
-        allowComments = value;
     }
 
     public void setTrimWhitespace(boolean value) {
-        trimWhitespace = value;
     }
 
     public void setNameText(String text) {
-        nameText = text;
     }
 
     public void setKindText(String text) {
-        kindText = text;
     }
 
     public void setTypeText(String text) {
-        typeText = text;
     }
 
     public void setStringText(String text) {
-        stringText = text;
     }
 }

@@ -5,8 +5,7 @@ package DorleBex;
  */
 public class LogEngine extends SecurityConfig {
     private LogEngineEvents events;
-    private boolean enabled, quiet;
-    private int level, format, timeout;
+    private boolean quiet;
     private String prefix = "";
 
     public LogEngine(LogEngineEvents events, Object syncObject) {
@@ -27,7 +26,6 @@ public class LogEngine extends SecurityConfig {
     }
 
     public void setEnabled(boolean value) {
-        enabled = value;
     }
 
     public void setQuiet(boolean value) {
@@ -35,7 +33,6 @@ public class LogEngine extends SecurityConfig {
     }
 
     public void setLevel(int value) {
-        level = value;
     }
 
     public void setPrefix(String value) {
@@ -43,10 +40,8 @@ public class LogEngine extends SecurityConfig {
     }
 
     public void setFormat(int value) {
-        format = value;
     }
 
     public void setTimeout(int value) {
-        timeout = value;
     }
 }

@@ -5,7 +5,6 @@ package DorleBex;
  */
 public class OffsetPageProvider extends PageProvider {
     private boolean cursorMode = false;
-    private int pageSize;
     private int offset;
 
     public void setCursorMode(boolean value) {
@@ -13,7 +12,6 @@ public class OffsetPageProvider extends PageProvider {
     }
 
     public void setPageSize(int value) {
-        pageSize = value;
     }
 
     public void setOffset(int value) {

@@ -30,11 +30,6 @@ public class OverrideSettings implements ValueResolver
         return result;
     }
 
-    public void setOverride(String message, String value)
-    {
-        overrides.put(message, value);
-    }
-
     public static QueryException createError(ErrorCategory resultType, int code, String message, Object ... args)
     {
         return ErrorFactory.create(new ErrorInfo.Builder().resultType(resultType).code(code).message(instance, message, args).build());

@@ -5,8 +5,6 @@ package DorleBex;
  */
 public class QueryException extends Exception {
     private int code;
-    private String category;
-    private boolean recoverable = true;
 
     public QueryException(int code, String message) {
         this("", code, message);
@@ -14,7 +12,6 @@ public class QueryException extends Exception {
 
     public QueryException(String category, int code, String message) {
         super(message);
-        this.category = category;
         this.code = code;
     }
 
@@ -22,11 +19,6 @@ public class QueryException extends Exception {
         return code;
     }
 
-    public String getCategory() {
-        return category;
-    }
-
     public void setRecoverable(boolean value) {
-        recoverable = value;
     }
 }

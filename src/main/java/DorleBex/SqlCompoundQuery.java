@@ -20,10 +20,6 @@ public class SqlCompoundQuery extends SqlQuery {
         return right;
     }
 
-    public boolean isAll() {
-        return all;
-    }
-
     @Override
     public String getName() {
         return left.getName();

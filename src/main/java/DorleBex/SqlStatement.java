@@ -29,10 +29,6 @@ public abstract class SqlStatement extends SqlNode implements SqlCommand {
         return parameters;
     }
 
-    public void setParameters(Hashtable<String, String> parameters) {
-        this.parameters = parameters;
-    }
-
     String whereSql() {
         return where == null ? "" : " WHERE " + where.toSql();
     }

@@ -4,11 +4,9 @@ import java.util.List;
 
 /** Rewrites a statement against a default schema. */
 public abstract class StatementRewriter {
-    protected StatementRewriter parent;
     protected List<Exception> errors;
 
     public StatementRewriter(StatementRewriter parent, List<Exception> errors) {
-        this.parent = parent;
         this.errors = errors;
     }
 

@@ -4,13 +4,11 @@ import java.io.ByteArrayOutputStream;
 
 /** In-memory buffer between two coders: written whole, then read from the start. */
 class StreamBuffer implements InStream, OutStream {
-    private String baseUrl;
     private ByteArrayOutputStream data = new ByteArrayOutputStream();
     private byte[] readData;
     private int readPos;
 
     StreamBuffer(String baseUrl) {
-        this.baseUrl = baseUrl;
     }
 
     public void write(byte[] buffer, int offset, int length) {

@@ -30,10 +30,6 @@ public class TableInstance implements SqlCommand, QueryTable {
         return getLimitExpression() == null ? 0 : ((SqlQuery) statement).getLimit();
     }
 
-    public String getText() {
-        return statement.getText();
-    }
-
     public Hashtable<String, String> getParameters() {
         return statement.getParameters();
     }

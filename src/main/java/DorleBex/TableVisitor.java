@@ -4,11 +4,9 @@ import java.util.List;
 
 /** Visits a query or table of a statement. */
 public abstract class TableVisitor {
-    protected TableVisitor parent;
     protected List<Exception> exceptions;
 
     public TableVisitor(TableVisitor parent, List<Exception> exceptions) {
-        this.parent = parent;
         this.exceptions = exceptions;
     }
 

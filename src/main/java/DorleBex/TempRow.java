@@ -9,11 +9,6 @@ public class TempRow {
     private String[] columnNames;
     private Hashtable<String, String> values;
 
-    public TempRow(String[] columnNames, Hashtable<String, String> values) {
-        this.columnNames = columnNames;
-        this.values = values;
-    }
-
     public String[] getColumnNames() {
         return columnNames;
     }

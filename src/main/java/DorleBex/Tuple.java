@@ -3,7 +3,6 @@ package DorleBex;
 class Tuple {
     public Object left;
     public Object right;
-    public int arity;
 
     Tuple(Object left, Object right) {
         this.left = left;
@@ -11,6 +10,5 @@ class Tuple {
     }
 
     void setArity(int value) {
-        arity = value;
     }
 }

@@ -2,13 +2,10 @@ package DorleBex;
 
 /** A pair with a kind; the values are Tuple's left and right. */
 class ValuePair extends Tuple {
-    public int kind;
-
     ValuePair(Object first, Object second) {
         super(first, second);
     }
 
     void setKind(int value) {
-        kind = value;
     }
 }

@@ -25,9 +25,6 @@ class FoundationTest {
         QueryException error = OverrideSettings.createError(ErrorCategory.OAUTH, 196611, "Missing {0}", "token");
         assertEquals("Missing token", error.getMessage());
         assertEquals(196611, error.getCode());
-
-        OverrideSettings.instance.setOverride("Gone {0}", "No {0} given");
-        assertEquals("No token given", OverrideSettings.createError(ErrorCategory.OAUTH, 1, "Gone {0}", "token").getMessage());
     }
 
     @Test

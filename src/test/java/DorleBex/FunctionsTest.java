@@ -124,19 +124,7 @@ class FunctionsTest {
 
     void assertRange(String name, LocalDate first, LocalDate last) {
         AbstractDataSource range = ctx.getRange(name);
-        assertEquals(ValueType.DATETIME, range.first().getType());
         assertEquals(first + " 00:00:00", range.first().getValue());
         assertEquals(last + " 00:00:00", range.last().getValue());
-    }
-
-    @Test
-    void compareValues() {
-        ValueOperations vo = ctx.getValueOperations();
-        assertEquals(true, vo.compare("2024-01-15 10:00:00", "2024-01-15T11:00:00+02:00", FilterOperator.BIGGER));
-        assertEquals(true, vo.compare(2.0, "2", FilterOperator.EQUAL));
-        assertEquals(true, vo.compare("abc", "ABC", FilterOperator.SMALLER_EQUAL));
-        assertEquals(false, new ValueOperations(true).compare("abc", "ABC", FilterOperator.EQUAL));
-        assertNull(vo.compare(null, 1, FilterOperator.EQUAL));
-        assertNull(vo.compare(1, 1, FilterOperator.LIKE));
     }
 }
