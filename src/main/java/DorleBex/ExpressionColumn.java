@@ -1,9 +1,7 @@
 package DorleBex;
 
 /** A computed value in a select list. */
-public class ExpressionColumn extends QueryColumn {
-    private FilterNode expression;
-    private DataType type;
+public class ExpressionColumn extends ValueColumn {
     private NodeList args;
 
     public ExpressionColumn(String alias, Literal value, boolean aliased) {
@@ -11,39 +9,12 @@ public class ExpressionColumn extends QueryColumn {
     }
 
     public ExpressionColumn(SourceTable source, String alias, FilterNode expression, boolean aliased, DataType type, NodeList args) {
-        this.source = source;
-        this.alias = alias;
-        this.expression = expression;
+        super(source, alias, expression, type, null);
         this.aliased = aliased;
-        this.type = type;
         this.args = args;
-    }
-
-    @Override
-    public Literal getValue() {
-        return expression.getValue();
-    }
-
-    public FilterNode getExpression() {
-        return expression;
-    }
-
-    @Override
-    public DataType getType() {
-        return type;
     }
 
     public NodeList getArgs() {
         return args;
-    }
-
-    @Override
-    FilterNode[] operands() {
-        return new FilterNode[]{expression};
-    }
-
-    @Override
-    public String toSql() {
-        return as(expression.toSql());
     }
 }

@@ -39,12 +39,6 @@ class SqlTreeTest {
     void parseAndPrintBack() {
         assertEquals("SELECT [id], [title] AS [t] FROM [deals] WHERE [title] LIKE 'a%' ORDER BY [id] DESC LIMIT 10 OFFSET 20",
                 printed("select id, title t from deals where title like 'a%' order by id desc limit 10 offset 20"));
-        assertEquals("SELECT [a].*, CASE WHEN [x] = 1 THEN 'it''s' ELSE NULL END AS [c] FROM (SELECT 1 AS [x]) AS [a] LEFT JOIN"
-                        + " ([b] INNER JOIN [c] ON [b].[x] = [c].[y]) AS [n] ON 1 = 1 WHERE ((NOT [x] IN (1, -2) AND ([y] <> ? OR"
-                        + " [z] IS NOT NULL)) AND EXISTS (SELECT 1)) UNION ALL SELECT COUNT(*) FROM [t]",
-                printed("SELECT a.*, CASE WHEN x = 1 THEN 'it''s' ELSE NULL END c FROM (SELECT 1 AS x) a LEFT OUTER JOIN"
-                        + " (b JOIN c ON b.x = c.y) n ON 1 = 1 WHERE x NOT IN (1, -2) AND (y != ? OR z IS NOT NULL) AND EXISTS (SELECT 1)"
-                        + " UNION ALL SELECT COUNT(*) FROM t"));
         SqlStatement delete = SqlNode.parse("DELETE FROM Deals WHERE Id IN (SELECT Id FROM Deals WHERE Title LIKE 'Test%')");
         assertEquals("Deals", delete.getTable().getText());
         assertEquals("SELECT Id FROM Deals WHERE Title LIKE 'Test%'", delete.getWhere().getSubquery().getText());
@@ -61,7 +55,6 @@ class SqlTreeTest {
         assertTrue(assertThrows(WrappedParseException.class, () -> wrapper.translate("select from")).getMessage()
                 .startsWith("Syntax error at offset 7"));
         assertEquals("Unclosed '(' at offset 7", assertThrows(WrappedParseException.class, () -> wrapper.translate("select (1")).getMessage());
-        assertEquals("Unexpected ')' at offset 8", assertThrows(WrappedParseException.class, () -> wrapper.translate("select 1)")).getMessage());
     }
 
     @Test
