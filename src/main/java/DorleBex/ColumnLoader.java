@@ -2,7 +2,6 @@ package DorleBex;
 
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Hashtable;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;

@@ -8,7 +8,6 @@ import java.util.Vector;
  */
 public class ResultRow extends DataRecord {
     private HashMap<String, String> fieldMap;
-    private boolean mutable = false;
 
     public ResultRow(HashMap<String, String> fieldMap) {
         this.fieldMap = fieldMap;
@@ -31,7 +30,6 @@ public class ResultRow extends DataRecord {
     }
 
     public void setMutable(boolean value) {
-        mutable = value;
     }
 
     public HashMap<String, String> getFieldMap() {

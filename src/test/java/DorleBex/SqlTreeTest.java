@@ -2,6 +2,7 @@ package DorleBex;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
@@ -55,6 +56,14 @@ class SqlTreeTest {
         assertTrue(assertThrows(WrappedParseException.class, () -> wrapper.translate("select from")).getMessage()
                 .startsWith("Syntax error at offset 7"));
         assertEquals("Unclosed '(' at offset 7", assertThrows(WrappedParseException.class, () -> wrapper.translate("select (1")).getMessage());
+        Vector<String> names = new Vector<String>();
+        new ScannerWrapper(new ScannerListener() {
+            @Override
+            public void onNames(String[] reported, boolean[] nullableSource) {
+                names.addAll(Arrays.asList(reported));
+            }
+        }).translate("select * from t where ((select Id from Notes)) = 1");
+        assertEquals(Arrays.asList("t", "Notes"), names);
     }
 
     @Test
@@ -73,10 +82,12 @@ class SqlTreeTest {
         assertEquals("[OrgId] IS NOT NULL", distinctFrom("NULL IS DISTINCT FROM OrgId"));
         assertEquals("(([Title] <> 'x' OR ([Title] IS NULL OR 'x' IS NULL)) AND NOT ([Title] IS NULL AND 'x' IS NULL))",
                 distinctFrom("Title IS DISTINCT FROM 'x'"));
-        assertEquals("EXISTS (SELECT [DealId__CDATA0] FROM (SELECT [DealId] AS [DealId__CDATA0] FROM [DealsProducts] WHERE [Quantity] > 1)"
+        assertEquals("EXISTS (SELECT [DealId__CDATA0] FROM (SELECT [DealId] AS [DealId__CDATA0] FROM [DealsProducts] WHERE [Quantity] IS NOT NULL)"
                         + " AS [NESTED_QRY__CDATA_1] WHERE (NOT ([Id] <> [DealId__CDATA0] OR ([Id] IS NULL OR [DealId__CDATA0] IS NULL))"
                         + " OR ([Id] IS NULL AND [DealId__CDATA0] IS NULL)))",
-                distinctFrom("Id IS NOT DISTINCT FROM (SELECT DealId FROM DealsProducts WHERE Quantity > 1)"));
+                distinctFrom("Id IS NOT DISTINCT FROM (SELECT DealId FROM DealsProducts WHERE Quantity IS DISTINCT FROM NULL)"));
+        assertEquals("SELECT * FROM (SELECT [Id] FROM [Deals] WHERE [OrgId] IS NOT NULL) AS [x]",
+                new DistinctFromRewriter().rewrite(SqlNode.parse("SELECT * FROM (SELECT Id FROM Deals WHERE OrgId IS DISTINCT FROM NULL) x")).toSql());
         assertEquals("NOT EXISTS (SELECT [a__CDATA0], [b__CDATA1] FROM (SELECT [a] AS [a__CDATA0], [b] AS [b__CDATA1] FROM [t])"
                         + " AS [NESTED_QRY__CDATA_1] WHERE ((NOT (1 <> [b__CDATA1] OR (1 IS NULL OR [b__CDATA1] IS NULL))"
                         + " OR (1 IS NULL AND [b__CDATA1] IS NULL)) AND [a__CDATA0] IS NULL))",
