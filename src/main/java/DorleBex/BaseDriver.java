@@ -228,9 +228,10 @@ public abstract class BaseDriver implements QueryExecutor {
     private Object evaluate(FilterNode node, ResultRow row, QueryContext ctx, EvaluationContext eval, QueryException unknown) throws Exception {
         if (node instanceof ColumnReference) {
             String name = ((ColumnReference) node).getName();
-            if (unknown != null && ctx.getColumn(name) == null)
+            if (unknown == null)
+                ctx.lookupField(name);
+            else if (ctx.getColumn(name) == null)
                 throw unknown;
-            ctx.lookupField(name);
             return row.get(name);
         }
         if (node instanceof Literal)
