@@ -22,7 +22,7 @@ public class DeleteOperation implements StatementHandler, RowHandler {
         TableMeta options = ConfigParser.loadTable(context, tableName, true);
         QueryContext schema = ConfigParser.loadQuery(response, tableName);
         PipedriveSelectQuery newTable = RequestBuilder.newTable(statement, schema, options);
-        this.hasSubquery = statement.getWhere().getSubquery() != null;
+        this.hasSubquery = statement.getWhere() != null && statement.getWhere().getSubquery() != null;
         if (this.hasSubquery) {
             String bulkDelete = options.getProperty("other:bulkdelete");
             this.deleteRowByRow = !StringUtil.toBoolean(bulkDelete, false);
@@ -81,7 +81,9 @@ public class DeleteOperation implements StatementHandler, RowHandler {
                     }
                 } else {
                     String query = buildIdQuery(context, statement, schema, cursor);
-                    RequestBuilder.addWriteRequest(response, RequestBuilder.buildBody(newTable.getColumns(), context, statement.getParameters()), this, context, resource + query, options, "Delete");
+                    if (!StringUtil.isEmpty(query)) {
+                        RequestBuilder.addWriteRequest(response, RequestBuilder.buildBody(newTable.getColumns(), context, statement.getParameters()), this, context, resource + query, options, "Delete");
+                    }
                 }
             }
             for (int i = 0; i < this.requestedIds.size(); i++) {
@@ -97,6 +99,11 @@ public class DeleteOperation implements StatementHandler, RowHandler {
             return;
         }
         newTable.buildFromWhere();
+        if (statement.getWhere() instanceof LogicalExpression
+                && QueryRunner.select("SELECT * FROM [" + tableName + "] WHERE " + statement.getWhere().toSql(), context).length == 0) {
+            response.setValue("@affectedrows", "0");
+            return;
+        }
         RequestBuilder.checkRequired(schema, newTable.getColumns(), newTable.getFieldValues(), "Delete");
         RequestBuilder.addWriteRequest(response, null, this, context, newTable.getRequestPath(), options, "Delete");
     }
@@ -158,7 +165,7 @@ public class DeleteOperation implements StatementHandler, RowHandler {
                 }
             }
         }
-        return prefix + ids.substring(0, ids.length() - 1);
+        return ids.isEmpty() ? "" : prefix + ids.substring(0, ids.length() - 1);
     }
 
     private List<String> collectIdBatches(ConnectionSettings context, SqlStatement statement, QueryContext schema, QueryResult cursor, int batchSize, TableMeta options) throws QueryException {

@@ -23,7 +23,7 @@ public class PipedriveFieldImporter implements TableImporter, RowHandler {
         connectionName = settings.getName();
         tableName = request.getString("TableName");
         tableInfo = ConfigParser.loadTable(settings, tableName, true);
-        schemaName = SettingsUtil.valueOr(settings.getSchema(), tableInfo.getName());
+        schemaName = SettingsUtil.valueOr(settings.getSchema(), tableInfo.getSchema());
         useSimpleNames = settings.getBoolean("UseSimpleNames", false);
 
         // Import request variables
@@ -37,6 +37,9 @@ public class PipedriveFieldImporter implements TableImporter, RowHandler {
             this.columns = ColumnLoader.loadColumns(
                 connectionName, schemaName, tableName, tableName + "Internal.rsd", settings
             );
+            for (Column column : this.columns) {
+                usedColumnNames.add(column.getName());
+            }
         }
 
         // Custom columns

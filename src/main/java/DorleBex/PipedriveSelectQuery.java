@@ -141,6 +141,8 @@ public class PipedriveSelectQuery extends BaseQuery {
 			if (!SettingsUtil.isEmpty(right.value) && right.value.length() > 2) {
 				useSearch = true;
 				params.put("term", new FilterParam("term", right.value, operator, left.field));
+			} else {
+				ok = false;
 			}
 		} else if (operator == FilterOperator.IN && SettingsUtil.toBoolean(left.field.getAttribute("other:filterable"), false)) {
 			if (right.getValues().size() > 100) {
@@ -250,13 +252,12 @@ public class PipedriveSelectQuery extends BaseQuery {
 	}
 
 	private void collectFilters(FilterNode node) throws QueryException {
-		if (node instanceof LogicalExpression) {
+		if (node instanceof LogicalExpression && ((LogicalExpression) node).getOperator() == LogicalOperator.And) {
 			LogicalExpression composite = (LogicalExpression) node;
 			this.collectFilters(composite.getLeft());
 			this.collectFilters(composite.getRight());
 		} else if (node instanceof NotNode) {
-			NotNode notNode = (NotNode) node;
-			this.collectFilters(notNode.getInner());
+			// a negated comparison names no record to delete
 		} else if (node instanceof ComparisonNode) {
 			ComparisonNode leaf = (ComparisonNode) node;
 			FilterCondition left = new FilterCondition();

@@ -15,6 +15,6 @@ public class QueryExpression {
     }
 
     public int getIntValue() {
-        return getValue().toInt(0);
+        return getValue() == null ? 0 : getValue().toInt(0);
     }
 }

@@ -250,6 +250,7 @@ public class RequestBuilder
                 {
                     if (SettingsUtil.startsWith(val, "#Temp", true))
                     {
+                        tempBuilder = new JsonBuilder();
                         String temp = buildTempJson(val, f.getColumnList(), tempBuilder, connection);
 
                         builder.put("/json/" + path, temp, JsonType.JSON);

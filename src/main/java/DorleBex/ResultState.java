@@ -169,10 +169,10 @@ public class ResultState {
 	}
 
 	/**
-	 * Get the secondary cursor (if any).
+	 * Get the primary cursor (if any).
 	 */
 	public Cursor getPrimaryCursor() {
-		return secondaryCursor;
+		return primaryCursor;
 	}
 
 	/**
@@ -226,6 +226,8 @@ public class ResultState {
 			}
 		}
 		primaryInfo = null;
+		lastResult = null;
+		closed = false;
 		resultMeta = null;
 		primaryCursor = null;
 		resultRows = null;

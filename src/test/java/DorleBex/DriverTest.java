@@ -102,6 +102,7 @@ class DriverTest {
     @Test
     void relationalChildRows() throws Exception {
         assertEquals(Arrays.asList("Gold,Tier", "Silver,Tier"), rows(driver("PageSize", "1"), "SELECT Label, Name FROM DealFieldsOptions"));
+        assertEquals(Arrays.asList("1"), rows(driver(), "SELECT PersonId FROM RecentsParticipants"));
     }
 
     @Test
@@ -161,12 +162,16 @@ class DriverTest {
     void resultStatePagingTokens() {
         ResultState state = new ResultState(new Session(new LogWriter()));
         List<ResultRow> rows = Arrays.asList(new ResultRow(null));
+        Cursor cursor = () -> { };
+        state.setMeta(null, null, cursor);
+        assertSame(cursor, state.getPrimaryCursor());
         state.setResult(new PageInfo("p1", null, "p2"), "r", rows, 2);
         assertSame(rows, state.getRowsFor("p2"));
         assertNull(state.getRowsFor("p1"));
         state.reset();
         assertNull(state.getResultRows());
         assertEquals(-1, state.getRowCount());
+        assertNull(state.getLastNextToken());
     }
 
     @Test
@@ -192,15 +197,21 @@ class DriverTest {
         assertEquals(Arrays.asList("Call back"), rows(d, "SELECT Content FROM Notes WHERE Id = 7"));
         assertEquals(Arrays.asList("DELETE /pipedrive.com/api/v1/notes/8", "GET /pipedrive.com/api/v1/notes/7"), requests());
         assertEquals(Arrays.asList("7", "9"), rows(d, "SELECT Id FROM Notes"));
+        assertEquals(0, d.execute(new QueryRequest(d, "DELETE FROM Deals WHERE Id = 5 AND Title = 'Beta'")).getAffectedRows());
+        assertEquals(1, d.execute(new QueryRequest(d, "DELETE FROM Deals WHERE Id = 5 AND Title = 'Epsilon'")).getAffectedRows());
+        assertEquals(Arrays.asList("DELETE /pipedrive.com/api/v1/deals/5"), requests().subList(requests().size() - 1, requests().size()));
     }
 
     @Test
     void deleteNeedsAnExactKeyOutsideAnInSubquery() throws Exception {
-        for (String where : new String[]{"Id NOT IN (SELECT Id FROM Deals WHERE Value > 100)", "Id IN (SELECT Id FROM Deals) AND Title = 'x'", "Id <> 2"}) {
+        for (String where : new String[]{"Id NOT IN (SELECT Id FROM Deals WHERE Value > 100)", "Id IN (SELECT Id FROM Deals) AND Title = 'x'", "Id <> 2",
+                "NOT (Id = 2)", "Id = 2 OR Id = 3"}) {
             PipedriveDriver2 d = driver();
             assertEquals("A filter on deals/{id} is required.",
                     assertThrows(QueryException.class, () -> d.execute(new QueryRequest(d, "DELETE FROM Deals WHERE " + where))).getMessage());
         }
+        PipedriveDriver2 d = driver();
+        assertEquals("A filter on deals/{id} is required.", assertThrows(QueryException.class, () -> d.execute(new QueryRequest(d, "DELETE FROM Deals"))).getMessage());
         assertTrue(requests().stream().noneMatch(r -> r.startsWith("DELETE")), requests().toString());
     }
 
@@ -209,6 +220,8 @@ class DriverTest {
         assertEquals(Arrays.asList("1,true,1", "4,true,1"), rows(driver(), "DELETE FROM Deals WHERE Id IN (SELECT Id FROM Deals WHERE Value < 100)"));
         assertEquals("DELETE /pipedrive.com/api/v1/Deals?ids=1,4", requests().get(1));
         assertEquals(Arrays.asList("3,true,1"), rows(driver(), "DELETE FROM Deals WHERE Id IN (SELECT Id FROM Deals WHERE Title LIKE 'G%')"));
+        assertEquals(Arrays.asList(), rows(driver(), "DELETE FROM Deals WHERE Id IN (SELECT Id FROM Deals WHERE Value > 1000)"));
+        assertEquals(2, requests().stream().filter(r -> r.startsWith("DELETE")).count());
     }
 
     @Test
