@@ -140,12 +140,12 @@ class ChainedWriter
     {
         ProgressCallback tmp_callback = callback;
         tableSet.addAll(folder.coders);
+        setBaseUrl(folder.baseUrl);
 
         resolveChain();
 
         attachSources(folder, streamFactory, tmp_callback);
         attachDestination(coder);
-        setBaseUrl(folder.baseUrl);
         try
         {
             pumpData();

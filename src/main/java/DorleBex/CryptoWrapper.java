@@ -42,6 +42,7 @@ public class CryptoWrapper implements EngineEvents {
             engine.initializing = true;
             engine.setPlatformMode(false);
         } catch (CoreException ex) {
+            throw new EngineRuntimeException(ex);
         }
         engine.initializing = false;
     }

@@ -97,6 +97,9 @@ class FlaggedRecordCodec extends BaseRecordCodec {
 		}
 		if (flagA.isEnabled()) {
 			offset = flagA.readFrom(block, offset);
+			if (!flagA.complete) {
+				return offset;
+			}
 		}
 		offset = plainSection.readFrom(block, offset);
 		if (!plainSection.complete) {

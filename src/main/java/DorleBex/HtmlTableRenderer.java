@@ -26,7 +26,7 @@ class HtmlTableRenderer implements RecordFormatter {
                 }
                 cell = nested + "</table>";
             }
-            html = html + "<tr><td>" + sortedNames[i] + "</td><td>" + cell + "</td></tr>";
+            html = html + "<tr><td>" + TextUtil.escapeHtml(sortedNames[i]) + "</td><td>" + cell + "</td></tr>";
         }
         return html + "</table>";
     }

@@ -194,7 +194,7 @@ class BinaryTest {
         r.getAttributes().add("a", "x<y");
         r.getAttributes().add("c", "1");
         r.getAttributes().add("c", "2");
-        assertEquals("<table><tr><td>R&D</td><td>yes</td></tr><tr><td>a</td><td>x&lt;y</td></tr><tr><td>c</td><td><table>"
+        assertEquals("<table><tr><td>R&amp;D</td><td>yes</td></tr><tr><td>a</td><td>x&lt;y</td></tr><tr><td>c</td><td><table>"
                 + "<tr><td>1</td></tr><tr><td>2</td></tr></table></td></tr></table>", new HtmlTableRenderer().renderHtml(r, null));
     }
 }
