@@ -141,7 +141,9 @@ public class As2Engine extends SecurityConfig {
     public void setEncryptionAlgorithm(String value) {
     }
 
-    public void setEncryptionCertificate(String value) {
+    public void setEncryptionCertificate(String value) throws ProtocolException {
+        if (value.length() > 0)
+            throw new ProtocolException("Encryption is not supported: the message would go out unencrypted.");
     }
 
     public void setMdnOptions(String value) {
@@ -155,7 +157,9 @@ public class As2Engine extends SecurityConfig {
     public void setReceiptDeliveryUrl(String value) {
     }
 
-    public void setSigningEnabled(boolean value) {
+    public void setSigningEnabled(boolean value) throws ProtocolException {
+        if (value && !initializing)
+            throw new ProtocolException("Signing is not supported: the message would go out unsigned.");
     }
 
     public void setSubject(String value) {

@@ -21,6 +21,9 @@ public final class CryptoProviders {
     }
 
     public static void setFipsMode(boolean value) {
-        provider = value ? Security.getProvider("BCFIPS") : null;
+        if (value)
+            setProvider("BCFIPS");
+        else
+            provider = null;
     }
 }

@@ -138,6 +138,10 @@ class ComponentsTest {
             s.getSetting("AS2To=WRONG");
             ProtocolRuntimeException e = assertThrows(ProtocolRuntimeException.class, () -> s.sendText("hello"));
             assertEquals(processed + "/error: unknown-trading-partner", e.getMessage());
+
+            As2Engine engine = new As2Engine(s, s);
+            assertThrows(ProtocolException.class, () -> engine.setEncryptionCertificate("partner.cer"));
+            assertThrows(ProtocolException.class, () -> engine.setSigningEnabled(true));
         } finally {
             partner.stop();
         }
@@ -148,6 +152,7 @@ class ComponentsTest {
         CryptoWrapper c = new CryptoWrapper();
         assertEquals("true", c.getConfigValue("UsePlatformSecurityAPI"));
         assertEquals("SUN", c.getConfigValue("CryptoProvider"));
+        assertEquals(202, assertThrows(CoreException.class, () -> CryptoProviders.setFipsMode(true)).getCode());
         assertEquals("", c.getConfigValue("RNGAlgorithm=2"));
         assertEquals("2", c.getConfigValue("RNGAlgorithm"));
         c.getConfigValue("RNGAlgorithm=1");
