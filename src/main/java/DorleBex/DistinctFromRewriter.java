@@ -245,7 +245,7 @@ public class DistinctFromRewriter extends TreeRewriter {
             for (int i = 1; i < left.getValues().length; i++) {
                 result = new LogicalExpression(
                         result,
-                        LogicalOperator.And, // This time it's always AND.
+                        (notted) ? LogicalOperator.And : LogicalOperator.Or, // As for flat lists.
                         dispatchDistinctFrom(left.getValues()[i], right.getValues()[i], notted)
                 );
             }

@@ -1,5 +1,6 @@
 package DorleBex;
 
+import java.util.Locale;
 import java.util.Vector;
 
 /**
@@ -278,7 +279,7 @@ public class Parser extends SecurityConfig {
             }
         if (type == null)
             return table;
-        TableReference next = tableRef(false);
+        TableReference next = tableRef(true);
         FilterNode on = accept("ON") ? cond() : null;
         table.join = new JoinClause(type, joins(next), on, null, null);
         return table;
@@ -452,7 +453,7 @@ public class Parser extends SecurityConfig {
 
     private boolean isName() {
         Token t = peek();
-        return t.kind == 'q' || t.kind == 'i' && RESERVED.indexOf(" " + t.text.toUpperCase() + " ") < 0;
+        return t.kind == 'q' || t.kind == 'i' && RESERVED.indexOf(" " + t.text.toUpperCase(Locale.ROOT) + " ") < 0;
     }
 
     private String name() {

@@ -44,6 +44,7 @@ public class QueryRewriter extends StatementRewriter {
             }
         } else if (query instanceof SqlInsert || query instanceof SqlUpdate ||
                 query instanceof SqlDelete) {
+            if (defaultSchema == null) return;
             SqlStatement statement = query;
             TableReference fromTable = statement.getTable();
             fromTable = applyDefaultSchema(fromTable, defaultSchema);
@@ -76,7 +77,7 @@ public class QueryRewriter extends StatementRewriter {
             if (tableRef.getNestedTable() != query.getTable())
                 tableRef = TableReference.builder(null, null, tableRef.getName()).alias(tableRef.getAlias())
                         .join(tableRef.getJoin()).nestedTable(query.getTable()).subquery(null).tableFunction(null).build();
-        } else if (!tableRef.isTemporary()
+        } else if (!tableRef.isTemporary() && !tableRef.isDerived()
                 && (tableRef.getSchema() == null || tableRef.getCatalog() == null)) {
             String tableSchema = tableRef.getSchema();
             String tableCatalog = tableRef.getCatalog();

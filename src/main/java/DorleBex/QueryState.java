@@ -32,6 +32,12 @@ public class QueryState implements Cloneable {
 	}
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		return super.clone();
+		QueryState copy = (QueryState) super.clone();
+		copy.rows = (ValueList) rows.clone();
+		copy.columns = (ValueList) columns.clone();
+		copy.groups = (ValueList) groups.clone();
+		copy.orderBy = (ValueList) orderBy.clone();
+		copy.having = (ValueList) having.clone();
+		return copy;
 	}
 }

@@ -17,6 +17,6 @@ public class TableColumn extends QueryColumn {
 
     @Override
     public String toSql() {
-        return quote(reference.getName()) + ".*";
+        return quote(reference.getAlias() != null ? reference.getAlias() : reference.getName()) + ".*";
     }
 }

@@ -3,6 +3,7 @@ package DorleBex;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
@@ -47,6 +48,14 @@ class SqlTreeTest {
                 assertThrows(ParseException.class, () -> SqlNode.parse("select a from t where where")).getMessage());
         assertEquals("Syntax error at offset 10: expected end, found 'select'",
                 assertThrows(ParseException.class, () -> SqlNode.parse("select 1; select 2")).getMessage());
+        assertEquals("[d].*", new TableColumn(null, TableReference.builder(null, null, "Deals").alias("d").build(), false).toSql());
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("tr"));
+        try {
+            assertEquals("SELECT [id] FROM [deals] LIMIT 10", printed("select id from deals limit 10"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -74,6 +83,11 @@ class SqlTreeTest {
         assertEquals("SELECT * FROM [#TempProducts] INNER JOIN [CRM].[Other].[Deals] ON 1 = 1 INNER JOIN ([CRM].[Pipedrive].[a]"
                         + " INNER JOIN [CRM].[Pipedrive].[b] ON 2 = 2) ON 3 = 3",
                 withSchema("SELECT * FROM #TempProducts JOIN Other.Deals ON 1 = 1 JOIN (a JOIN b ON 2 = 2) ON 3 = 3"));
+        assertEquals("SELECT * FROM [CRM].[Pipedrive].[Deals] AS [d] INNER JOIN (SELECT [Id] FROM [CRM].[Pipedrive].[Persons]) AS [p] ON 1 = 1",
+                withSchema("SELECT * FROM Deals d JOIN (SELECT Id FROM Persons) p ON 1 = 1"));
+        SqlStatement delete = SqlNode.parse("DELETE FROM Deals WHERE Id = 1");
+        new QueryRewriter(null, new Vector<Exception>()).rewrite(delete, null, null);
+        assertEquals("DELETE FROM [Deals] WHERE [Id] = 1", delete.toSql());
     }
 
     @Test
@@ -92,6 +106,7 @@ class SqlTreeTest {
                         + " AS [NESTED_QRY__CDATA_1] WHERE ((NOT (1 <> [b__CDATA1] OR (1 IS NULL OR [b__CDATA1] IS NULL))"
                         + " OR (1 IS NULL AND [b__CDATA1] IS NULL)) AND [a__CDATA0] IS NULL))",
                 distinctFrom("(NULL, 1) IS DISTINCT FROM (SELECT a, b FROM t)"));
+        assertEquals("([a] IS NOT NULL OR [b] IS NOT NULL)", distinctFrom("((a), (b)) IS DISTINCT FROM ((NULL), (NULL))"));
         assertEquals("([x] = 1 AND [Id] IN (SELECT [a] FROM [t] WHERE [b] IS NOT NULL))",
                 distinctFrom("x = 1 AND Id IN (SELECT a FROM t WHERE b IS DISTINCT FROM NULL)"));
         assertEquals("SELECT CASE WHEN (([OrgId] <> [PersonId] OR ([OrgId] IS NULL OR [PersonId] IS NULL)) AND NOT ([OrgId] IS NULL"
