@@ -1,5 +1,7 @@
 package DorleBex;
 
+import java.util.Locale;
+
 /**
  * INDEXOF function: position of one string within another, optionally searched from a start
  * index.
@@ -44,8 +46,8 @@ public class IndexOfFunction extends SqlFunction {
 			if (caseSensitive) {
 				indexOf = source.indexOf(target, startIndex);
 			} else {
-				indexOf = source.toLowerCase().indexOf(target.toLowerCase(), startIndex);
-				int indexOf2 = source.toUpperCase().indexOf(target.toUpperCase(), startIndex);
+				indexOf = source.toLowerCase(Locale.ROOT).indexOf(target.toLowerCase(Locale.ROOT), startIndex);
+				int indexOf2 = source.toUpperCase(Locale.ROOT).indexOf(target.toUpperCase(Locale.ROOT), startIndex);
 				if (indexOf == -1)
 					indexOf = indexOf2;
 				else if (indexOf2 != -1)

@@ -41,7 +41,7 @@ extends SqlFunction
 
         if ( json != null )
         {
-            String path = JsonPathUtil.normalize( values[ 1 ] );
+            String path = JsonPathUtil.normalize( values.length > 1 ? values[ 1 ] : json.hasKey( "$[0]" ) ? "$[x]" : "$" );
 
             try
             {
@@ -108,7 +108,7 @@ extends SqlFunction
     }
 
     private static
-    double resolveNumber
+    Double resolveNumber
     (
         LineWriter json,
         String path
@@ -119,7 +119,7 @@ extends SqlFunction
 
         if ( result == null )
         {
-            return 0.0D;
+            return null;
         }
         else
         {

@@ -25,7 +25,7 @@ extends SqlFunction
     {
         validateArgs( args );
 
-        if ( isNull( args[0] ) || ValueConverter.asString( args[0], (String) null ).length() <= 0 )
+        if ( isNull( args[0] ) || ValueConverter.asString( args[0], (String) null ).length() <= 0 || isNull( args[1] ) )
         {
             return null;
         }
@@ -39,24 +39,23 @@ extends SqlFunction
 
         if ( bCheckStart && bCheckEnd )
         {
-            sRegex = sPattern.substring( 1, sPattern.length() - 1 );
+            sRegex = sPattern.substring( 1, Math.max( 1, sPattern.length() - 1 ) );
         }
         else if ( bCheckStart && !bCheckEnd )
         {
             sRegex = sPattern.substring( 1);
-            sRegex += "$";
         }
         else if ( !bCheckStart && bCheckEnd )
         {
-            sRegex = "^" + sPattern.substring( 0, sPattern.length() - 1 );
+            sRegex = sPattern.substring( 0, sPattern.length() - 1 );
         }
         else
         {
             return 0;
         }
 
-        // '_' matches any single character
-        StringBuffer regEx = new StringBuffer();
+        // '_' matches any single character, an inner '%' any run of them, [...] one of a set; the rest stands for itself
+        StringBuffer regEx = new StringBuffer( bCheckStart ? "" : "^" );
 
         for ( int j = 0; j < sRegex.length(); j++ )
         {
@@ -66,13 +65,23 @@ extends SqlFunction
             {
                 regEx.append( "." );
             }
+            else if ( c == '%' )
+            {
+                regEx.append( ".*" );
+            }
+            else if ( c == '[' && sRegex.indexOf( ']', j ) > j )
+            {
+                int end = sRegex.indexOf( ']', j );
+                regEx.append( sRegex, j, end + 1 );
+                j = end;
+            }
             else
             {
-                regEx.append( c );
+                regEx.append( Pattern.quote( String.valueOf( c ) ) );
             }
         }
 
-        Pattern pattern = Pattern.compile( regEx.toString() );
+        Pattern pattern = Pattern.compile( regEx.append( bCheckEnd ? "" : "$" ).toString() );
 
         Matcher matcher = pattern.matcher( ValueConverter.asString( args[1], (String) null ));
 

@@ -18,7 +18,7 @@ public final class ValueConverter {
 
     public static int asInt(Object v, int def) {
         String s = asString(v, "");
-        return s.length() == 0 ? def : Integer.parseInt(s.trim());
+        return s.length() == 0 ? def : Math.toIntExact((long) Double.parseDouble(s.trim()));
     }
 
     /** An Integer (a Long beyond int) for an integral value, else a Double. */

@@ -6,6 +6,7 @@ import java.lang.reflect.Proxy;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Vector;
 import org.junit.jupiter.api.Test;
 
@@ -60,6 +61,7 @@ class FunctionsTest {
         assertEquals("2024-02-29T00:00:00Z", call("EOMONTH", "2024-01-31", 1).toString());
         assertEquals("2024-04-30", ((CalendarDate) call("EOMONTH", "2024-05-20", -1)).format("yyyy-MM-dd"));
         assertEquals("The value for month_to_add must be an integer.", error("EOMONTH", "2024-01-15", "two"));
+        assertEquals("2024-02-29T00:00:00Z", call("EOMONTH", "2024-01-15", 1.5).toString());
         assertEquals("The value for start_date is not a valid date.", error("EOMONTH", ""));
         assertNull(call("EOMONTH", (Object) null));
     }
@@ -79,6 +81,13 @@ class FunctionsTest {
         assertEquals(2, call("INDEXOF", "Hello", "L"));
         assertEquals(4, call("INDEXOF", "Hello", "o", 99));
         assertNull(call("INDEXOF", "Hello", null));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("tr"));
+        try {
+            assertEquals(1, call("INDEXOF", "TITLE", "i"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -88,6 +97,10 @@ class FunctionsTest {
         assertEquals(4, call("PATINDEX", "%lo", "Hello"));
         assertNull(call("PATINDEX", "", "x"));
         assertNull(call("PATINDEX", null, "x"));
+        assertNull(call("PATINDEX", "%a%", null));
+        assertEquals(1, call("PATINDEX", "%", "abc"));
+        assertEquals(3, call("PATINDEX", "%l%o%", "Hello"));
+        assertEquals(5, call("PATINDEX", "%a.c%", "abc a.c"));
     }
 
     @Test
@@ -107,6 +120,9 @@ class FunctionsTest {
         LineWriter lw = new LineWriter();
         lw.writeLine("{\"a\":[{\"v\":2},{\"v\":7}]}");
         assertEquals(7.0, call("JSON_MAX", lw, "$.a[x].v"));
+        LineWriter array = new LineWriter();
+        array.writeLine("[1,5,3]");
+        assertEquals(5.0, call("JSON_MAX", array));
         assertNull(call("JSON_MAX", lw, "$.nope[x]"));
         assertEquals(Arrays.asList("3 FUNCTIONS JSON_MAX: Path not found: $.nope"), logged);
     }
