@@ -228,7 +228,6 @@ public class RequestBuilder
             throws QueryException
     {
         JsonBuilder builder = new JsonBuilder();
-        JsonBuilder tempBuilder = new JsonBuilder();
 
         builder.setOmitNulls(true);
         StringBuilder unknownColumns = new StringBuilder();
@@ -250,7 +249,7 @@ public class RequestBuilder
                 {
                     if (SettingsUtil.startsWith(val, "#Temp", true))
                     {
-                        tempBuilder = new JsonBuilder();
+                        JsonBuilder tempBuilder = new JsonBuilder();
                         String temp = buildTempJson(val, f.getColumnList(), tempBuilder, connection);
 
                         builder.put("/json/" + path, temp, JsonType.JSON);

@@ -199,7 +199,8 @@ class DriverTest {
         assertEquals(Arrays.asList("7", "9"), rows(d, "SELECT Id FROM Notes"));
         assertEquals(0, d.execute(new QueryRequest(d, "DELETE FROM Deals WHERE Id = 5 AND Title = 'Beta'")).getAffectedRows());
         assertEquals(1, d.execute(new QueryRequest(d, "DELETE FROM Deals WHERE Id = 5 AND Title = 'Epsilon'")).getAffectedRows());
-        assertEquals(Arrays.asList("DELETE /pipedrive.com/api/v1/deals/5"), requests().subList(requests().size() - 1, requests().size()));
+        List<String> sent = requests();
+        assertEquals("DELETE /pipedrive.com/api/v1/deals/5", sent.get(sent.size() - 1));
     }
 
     @Test
