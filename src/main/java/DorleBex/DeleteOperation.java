@@ -39,6 +39,7 @@ public class DeleteOperation implements StatementHandler, RowHandler {
                 FieldMeta[] columns = mapping.columns;
                 while (cursor.next()) {
                     try {
+                        this.currentId = cursor.getString(cursor.findColumn(columnNames[0]));
                         for (int i = 0; i < mapping.columnNames.length; i++) {
                             String columnName = columns[i].getName();
                             if (!StringUtil.equalsIgnoreCase(columnName, "IsDeleted") && !StringUtil.equalsIgnoreCase(columnName, "ActiveFlag")) {
@@ -49,7 +50,6 @@ public class DeleteOperation implements StatementHandler, RowHandler {
                                 newTable.getFieldValues().put(columns[i].getName().toLowerCase(), value);
                             }
                         }
-                        this.currentId = cursor.getString(cursor.findColumn(columnNames[0]));
                         newTable.buildRequestPath();
                         RequestBuilder.addWriteRequest(response, "", this, context, newTable.getRequestPath(), options, "Delete");
                     } catch (QueryException e) {
@@ -247,23 +247,21 @@ public class DeleteOperation implements StatementHandler, RowHandler {
                     this.notFoundResults.put(id, result);
                 }
             }
-        } else if (!(existingRows == null || existingRows.length <= 0)) {
+        } else if (existingRows != null) {
             ArrayList existingIds = new ArrayList();
             for (DataRecord row : existingRows) {
                 existingIds.add(row.get("Id"));
             }
-            if (existingIds.size() > 0) {
-                for (String id : list) {
-                    if (existingIds.contains(id)) {
-                        sb.append(id).append(",");
-                    } else {
-                        DataRecord result = RecordFactory.create();
-                        result.set("id", id);
-                        result.set("Success", "false");
-                        result.set("AffectedRows", "0");
-                        result.set("ErrorMessage", "Id not found.");
-                        this.notFoundResults.put(id, result);
-                    }
+            for (String id : list) {
+                if (existingIds.contains(id)) {
+                    sb.append(id).append(",");
+                } else {
+                    DataRecord result = RecordFactory.create();
+                    result.set("id", id);
+                    result.set("Success", "false");
+                    result.set("AffectedRows", "0");
+                    result.set("ErrorMessage", "Id not found.");
+                    this.notFoundResults.put(id, result);
                 }
             }
         }
