@@ -21,7 +21,7 @@ public class DeleteOperation implements StatementHandler, RowHandler {
         String tableName = statement.getTable().getText();
         TableMeta options = ConfigParser.loadTable(context, tableName, true);
         QueryContext schema = ConfigParser.loadQuery(response, tableName);
-        PipedriveSelectQuery newTable = RequestBuilder.newTable(statement, schema, options);
+        PipedriveSelectQuery deleteQuery = RequestBuilder.newQuery(statement, schema, options);
         this.hasSubquery = statement.getWhere() != null && statement.getWhere().getSubquery() != null;
         if (this.hasSubquery) {
             String bulkDelete = options.getProperty("other:bulkdelete");
@@ -47,11 +47,11 @@ public class DeleteOperation implements StatementHandler, RowHandler {
                                 value.setName(columns[i].getName());
                                 value.setField(columns[i]);
                                 value.setValue(cursor.getString(cursor.findColumn(columnNames[i])));
-                                newTable.getFieldValues().put(columns[i].getName().toLowerCase(), value);
+                                deleteQuery.getFieldValues().put(columns[i].getName().toLowerCase(), value);
                             }
                         }
-                        newTable.buildRequestPath();
-                        RequestBuilder.addWriteRequest(response, "", this, context, newTable.getRequestPath(), options, "Delete");
+                        deleteQuery.buildRequestPath();
+                        RequestBuilder.addWriteRequest(response, "", this, context, deleteQuery.getRequestPath(), options, "Delete");
                     } catch (QueryException e) {
                         if (!StringUtil.isEmpty(this.currentId)) {
                             DataRecord result = RecordFactory.create();
@@ -71,7 +71,7 @@ public class DeleteOperation implements StatementHandler, RowHandler {
                 if (StringUtil.toBoolean(options.getProperty("other:supportsbatchsize"), false)) {
                     for (String query : collectIdBatches(context, statement, schema, cursor, batchSize, options)) {
                         try {
-                            RequestBuilder.addWriteRequest(response, RequestBuilder.buildBody(newTable.getColumns(), context, statement.getParameters()), this, context, resource + query, options, "Delete");
+                            RequestBuilder.addWriteRequest(response, RequestBuilder.buildBody(deleteQuery.getColumns(), context, statement.getParameters()), this, context, resource + query, options, "Delete");
                         } catch (QueryException e) {
                             DataRecord result = RecordFactory.create();
                             result.set("Success", "false");
@@ -82,7 +82,7 @@ public class DeleteOperation implements StatementHandler, RowHandler {
                 } else {
                     String query = buildIdQuery(context, statement, schema, cursor);
                     if (!StringUtil.isEmpty(query)) {
-                        RequestBuilder.addWriteRequest(response, RequestBuilder.buildBody(newTable.getColumns(), context, statement.getParameters()), this, context, resource + query, options, "Delete");
+                        RequestBuilder.addWriteRequest(response, RequestBuilder.buildBody(deleteQuery.getColumns(), context, statement.getParameters()), this, context, resource + query, options, "Delete");
                     }
                 }
             }
@@ -98,14 +98,14 @@ public class DeleteOperation implements StatementHandler, RowHandler {
             ConnectorUtil.writeResults(null, this.executor, this.results);
             return;
         }
-        newTable.buildFromWhere();
+        deleteQuery.buildFromWhere();
         if (statement.getWhere() instanceof LogicalExpression
                 && QueryRunner.select("SELECT * FROM [" + tableName + "] WHERE " + statement.getWhere().toSql(), context).length == 0) {
             response.setValue("@affectedrows", "0");
             return;
         }
-        RequestBuilder.checkRequired(schema, newTable.getColumns(), newTable.getFieldValues(), "Delete");
-        RequestBuilder.addWriteRequest(response, null, this, context, newTable.getRequestPath(), options, "Delete");
+        RequestBuilder.checkRequired(schema, deleteQuery.getColumns(), deleteQuery.getFieldValues(), "Delete");
+        RequestBuilder.addWriteRequest(response, null, this, context, deleteQuery.getRequestPath(), options, "Delete");
     }
 
     @Override
@@ -188,9 +188,9 @@ public class DeleteOperation implements StatementHandler, RowHandler {
                 this.requestedIds.add(id);
                 batchCount++;
                 if (batchCount >= batchSize) {
-                    String filterExistingIds = checkExisting ? filterExistingIds(context, statement.getTable().getText(), batch, existingRows) : joinIds(batch);
-                    if (!StringUtil.isEmpty(filterExistingIds)) {
-                        queries.add("?ids=" + filterExistingIds);
+                    String batchIds = checkExisting ? filterExistingIds(context, statement.getTable().getText(), batch, existingRows) : joinIds(batch);
+                    if (!StringUtil.isEmpty(batchIds)) {
+                        queries.add("?ids=" + batchIds);
                     }
                     batch.clear();
                     batchCount = 0;

@@ -39,10 +39,10 @@ public class PipedriveDriver2 extends BaseDriver {
     protected Object getColumnFilterSupport(FilterParams params, TableReference tableRef, String columnName) throws QueryException {
         String tableName = tableRef.getName();
         int packetSize = -1;
-        ColumnFilterSupport.Level diagnosisLevel = ColumnFilterSupport.Level.None;
+        ColumnFilterSupport.Level supportLevel = ColumnFilterSupport.Level.None;
         if (SettingsUtil.equalsIgnoreCase(getProperties().get("Schema"), "Pipedrive")) {
             if (SettingsUtil.equalsIgnoreCase(tableName, "PersonFollowers") && SettingsUtil.equalsIgnoreCase(columnName, "PersonId")) {
-                diagnosisLevel = ColumnFilterSupport.Level.Ultimate;
+                supportLevel = ColumnFilterSupport.Level.Ultimate;
             } else if ((SettingsUtil.equalsIgnoreCase(tableName, "DealsFollowers") ||
                     SettingsUtil.equalsIgnoreCase(tableName, "DealsUpdates") ||
                     SettingsUtil.equalsIgnoreCase(tableName, "DealsUpdatesFrom") ||
@@ -53,28 +53,28 @@ public class PipedriveDriver2 extends BaseDriver {
                     SettingsUtil.equalsIgnoreCase(tableName, "DealsUpdatesAttendees") ||
                     SettingsUtil.equalsIgnoreCase(tableName, "DealsUpdatesAttachments")) &&
                             SettingsUtil.equalsIgnoreCase(columnName, "DealId")) {
-                diagnosisLevel = ColumnFilterSupport.Level.Ultimate;
+                supportLevel = ColumnFilterSupport.Level.Ultimate;
             } else if (SettingsUtil.equalsIgnoreCase(tableName, "DealsParticipants")
                     && SettingsUtil.equalsIgnoreCase(columnName, "ItemDealId")
             ) {
-                diagnosisLevel = ColumnFilterSupport.Level.Ultimate;
+                supportLevel = ColumnFilterSupport.Level.Ultimate;
             } else if (SettingsUtil.equalsIgnoreCase(tableName, "DealsPermittedUsers") && SettingsUtil.equalsIgnoreCase(columnName, "id")
             ) {
-                diagnosisLevel = ColumnFilterSupport.Level.Ultimate;
+                supportLevel = ColumnFilterSupport.Level.Ultimate;
             } else if ((SettingsUtil.equalsIgnoreCase(tableName, "PipelineDealsStageConversions") || SettingsUtil.equalsIgnoreCase(tableName, "PipelineDealsConversionRates")) && SettingsUtil.equalsIgnoreCase(columnName, "id")
             ) {
-                diagnosisLevel = ColumnFilterSupport.Level.Ultimate;
+                supportLevel = ColumnFilterSupport.Level.Ultimate;
             } else if ((SettingsUtil.equalsIgnoreCase(tableName, "PipeLineDealsMovements") ||
                     SettingsUtil.equalsIgnoreCase(tableName, "PipelineDealsStageConversions") ||
                     SettingsUtil.equalsIgnoreCase(tableName, "PipelineDealsConversionRates") ||
                     SettingsUtil.equalsIgnoreCase(tableName, "PipelineDealsMovementsAverageAgeInDaysByStages")) &&
                             SettingsUtil.equalsIgnoreCase(columnName, "pipelineid")) {
-                diagnosisLevel = ColumnFilterSupport.Level.Ultimate;
+                supportLevel = ColumnFilterSupport.Level.Ultimate;
             } else if ((SettingsUtil.equalsIgnoreCase(tableName, "RolesAssignments") ||
                     SettingsUtil.equalsIgnoreCase(tableName, "RolesSetting") ||
                     SettingsUtil.equalsIgnoreCase(tableName, "RolesPipelinesVisibility")) &&
                             SettingsUtil.equalsIgnoreCase(columnName, "RoleId")) {
-                diagnosisLevel = ColumnFilterSupport.Level.Ultimate;
+                supportLevel = ColumnFilterSupport.Level.Ultimate;
             } else if ((SettingsUtil.equalsIgnoreCase(tableName, "OrganizationsFollowers") ||
                     SettingsUtil.equalsIgnoreCase(tableName, "OrganizationRelationships") ||
                     SettingsUtil.equalsIgnoreCase(tableName, "OrganizationsFiles") ||
@@ -89,10 +89,10 @@ public class PipedriveDriver2 extends BaseDriver {
                     SettingsUtil.equalsIgnoreCase(tableName, "OrganizationsMailMessagesCc") ||
                     SettingsUtil.equalsIgnoreCase(tableName, "OrganizationsPermittedUsers")) &&
                             SettingsUtil.equalsIgnoreCase(columnName, "OrgId")) {
-                diagnosisLevel = ColumnFilterSupport.Level.Ultimate;
+                supportLevel = ColumnFilterSupport.Level.Ultimate;
             } else if (SettingsUtil.equalsIgnoreCase(tableName, "DealsFiles") && SettingsUtil.equalsIgnoreCase(columnName, "DealId")
             ) {
-                diagnosisLevel = ColumnFilterSupport.Level.Ultimate;
+                supportLevel = ColumnFilterSupport.Level.Ultimate;
             } else if ((SettingsUtil.equalsIgnoreCase(tableName, "DealsMailMessages") ||
                     SettingsUtil.equalsIgnoreCase(tableName, "DealsMailMessagesFrom") ||
                     SettingsUtil.equalsIgnoreCase(tableName, "DealsMailMessagesTo") ||
@@ -100,9 +100,9 @@ public class PipedriveDriver2 extends BaseDriver {
                     SettingsUtil.equalsIgnoreCase(tableName, "DealsMailMessagesCc")) &&
                             SettingsUtil.equalsIgnoreCase(columnName, "DealId")
             ) {
-                diagnosisLevel = ColumnFilterSupport.Level.Ultimate;
+                supportLevel = ColumnFilterSupport.Level.Ultimate;
             } else if (SettingsUtil.equalsIgnoreCase(tableName, "OrganizationFields") && SettingsUtil.equalsIgnoreCase(columnName, "id")) {
-                diagnosisLevel = ColumnFilterSupport.Level.Ultimate;
+                supportLevel = ColumnFilterSupport.Level.Ultimate;
             } else if ((SettingsUtil.equalsIgnoreCase(tableName, "PersonsPermittedUsers") ||
                     SettingsUtil.equalsIgnoreCase(tableName, "PersonsFiles") ||
                     SettingsUtil.equalsIgnoreCase(tableName, "PersonsUpdates") ||
@@ -114,10 +114,10 @@ public class PipedriveDriver2 extends BaseDriver {
                     SettingsUtil.equalsIgnoreCase(tableName, "PersonsMailMessagesBcc") ||
                     SettingsUtil.equalsIgnoreCase(tableName, "PersonsMailMessagesCc")) &&
                             SettingsUtil.equalsIgnoreCase(columnName, "PersonId")) {
-                diagnosisLevel = ColumnFilterSupport.Level.Ultimate;
+                supportLevel = ColumnFilterSupport.Level.Ultimate;
             } else if (SettingsUtil.equalsIgnoreCase(tableName, "PersonsProducts") && SettingsUtil.equalsIgnoreCase(columnName, "DealPersonId")
             ) {
-                diagnosisLevel = ColumnFilterSupport.Level.Ultimate;
+                supportLevel = ColumnFilterSupport.Level.Ultimate;
             } else if ((SettingsUtil.equalsIgnoreCase(tableName, "ProductsDeals") ||
                     SettingsUtil.equalsIgnoreCase(tableName, "ProductsDealsPersonEmail") ||
                     SettingsUtil.equalsIgnoreCase(tableName, "ProductsDealsPersonphone") ||
@@ -127,25 +127,25 @@ public class PipedriveDriver2 extends BaseDriver {
                     SettingsUtil.equalsIgnoreCase(tableName, "ProductsPermittedUsers")) &&
                             SettingsUtil.equalsIgnoreCase(columnName, "ProductId")
             ) {
-                diagnosisLevel = ColumnFilterSupport.Level.Ultimate;
+                supportLevel = ColumnFilterSupport.Level.Ultimate;
             } else if ((SettingsUtil.equalsIgnoreCase(tableName, "DealsParticipantsPersonEmail") ||
                     SettingsUtil.equalsIgnoreCase(tableName, "DealsParticipantsPersonPhone") ||
                     SettingsUtil.equalsIgnoreCase(tableName, "DealsParticipantsEmail") ||
                     SettingsUtil.equalsIgnoreCase(tableName, "DealsParticipantsPhone")) &&
                             SettingsUtil.equalsIgnoreCase(columnName, "DealsParticipantsId")
             ) {
-                diagnosisLevel = ColumnFilterSupport.Level.Ultimate;
+                supportLevel = ColumnFilterSupport.Level.Ultimate;
             } else if (SettingsUtil.equalsIgnoreCase(tableName, "Activities") && SettingsUtil.equalsIgnoreCase(columnName, "UserId")) {
-                diagnosisLevel = ColumnFilterSupport.Level.Ultimate;
+                supportLevel = ColumnFilterSupport.Level.Ultimate;
             } else if (SettingsUtil.equalsIgnoreCase(tableName, "NoteComments") && SettingsUtil.equalsIgnoreCase(columnName, "NoteId")) {
-                diagnosisLevel = ColumnFilterSupport.Level.Ultimate;
+                supportLevel = ColumnFilterSupport.Level.Ultimate;
             } else if (SettingsUtil.equalsIgnoreCase(tableName, "FindUsersByName") && SettingsUtil.equalsIgnoreCase(columnName, "Term")) {
-                diagnosisLevel = ColumnFilterSupport.Level.Ultimate;
+                supportLevel = ColumnFilterSupport.Level.Ultimate;
             } else if (SettingsUtil.equalsIgnoreCase(tableName, "LeadPermittedUsers") && SettingsUtil.equalsIgnoreCase(columnName, "LeadId")) {
-                diagnosisLevel = ColumnFilterSupport.Level.Ultimate;
+                supportLevel = ColumnFilterSupport.Level.Ultimate;
             } else if (SettingsUtil.equalsIgnoreCase(tableName, "DealsProducts") && SettingsUtil.equalsIgnoreCase(columnName, "DealId")
             ) {
-                diagnosisLevel = ColumnFilterSupport.Level.RestrictedIn;
+                supportLevel = ColumnFilterSupport.Level.RestrictedIn;
                 packetSize = 100;
             }
         } else if ((SettingsUtil.equalsIgnoreCase(tableName, "Activities") ||
@@ -153,7 +153,7 @@ public class PipedriveDriver2 extends BaseDriver {
                 SettingsUtil.equalsIgnoreCase(tableName, "Stages")) &&
                         SettingsUtil.equalsIgnoreCase(columnName, "Id")
         ) {
-            diagnosisLevel = ColumnFilterSupport.Level.Ultimate;
+            supportLevel = ColumnFilterSupport.Level.Ultimate;
         } else if (
                 SettingsUtil.equalsIgnoreCase(tableName, "DealsProducts") && SettingsUtil.equalsIgnoreCase(columnName, "DealId") ||
                         (SettingsUtil.equalsIgnoreCase(tableName, "Organizations") ||
@@ -163,16 +163,16 @@ public class PipedriveDriver2 extends BaseDriver {
                                 SettingsUtil.equalsIgnoreCase(tableName, "Products")) &&
                                 SettingsUtil.equalsIgnoreCase(columnName, "Id")
         ) {
-            diagnosisLevel = ColumnFilterSupport.Level.RestrictedIn;
+            supportLevel = ColumnFilterSupport.Level.RestrictedIn;
             packetSize = 100;
         } else if (
                 SettingsUtil.equalsIgnoreCase(tableName, "DealsDiscounts") && SettingsUtil.equalsIgnoreCase(columnName, "DealId")) {
-            diagnosisLevel = ColumnFilterSupport.Level.Ultimate;
+            supportLevel = ColumnFilterSupport.Level.Ultimate;
         } else if (
                 SettingsUtil.equalsIgnoreCase(tableName, "ProductVariations") && SettingsUtil.equalsIgnoreCase(columnName, "ProductId")
         ) {
-            diagnosisLevel = ColumnFilterSupport.Level.Ultimate;
+            supportLevel = ColumnFilterSupport.Level.Ultimate;
         }
-        return new ColumnFilterSupport(diagnosisLevel, packetSize);
+        return new ColumnFilterSupport(supportLevel, packetSize);
     }
 }

@@ -27,9 +27,9 @@ public class PipedriveFieldImporter implements TableImporter, RowHandler {
         useSimpleNames = settings.getBoolean("UseSimpleNames", false);
 
         // Import request variables
-        String relativexpath = SettingsUtil.valueOr(tableInfo.getProperty("other:relativexpath"), "");
-        String t_supportscustomfields = SettingsUtil.valueOr(tableInfo.getProperty("other:supportscustomfields"), "false");
-        String customfieldsentity = SettingsUtil.valueOr(tableInfo.getProperty("customFieldsEntity"), "");
+        String relativeXPath = SettingsUtil.valueOr(tableInfo.getProperty("other:relativexpath"), "");
+        String supportsCustomFields = SettingsUtil.valueOr(tableInfo.getProperty("other:supportscustomfields"), "false");
+        String customFieldsEntity = SettingsUtil.valueOr(tableInfo.getProperty("customFieldsEntity"), "");
         boolean includeCustomFields = settings.getBoolean("IncludeCustomFields", true);
 
         // Standard Columns
@@ -43,13 +43,13 @@ public class PipedriveFieldImporter implements TableImporter, RowHandler {
         }
 
         // Custom columns
-        if (includeCustomFields && SettingsUtil.equalsIgnoreCase(t_supportscustomfields, "true")) {
+        if (includeCustomFields && SettingsUtil.equalsIgnoreCase(supportsCustomFields, "true")) {
 
             // Run paged request
             int pageSize = SettingsUtil.toInt(settings.getString("PageSize"), 500);
-            HttpConnection apiRequest = RequestBuilder.buildConnection(settings, customfieldsentity + "?start=" + 0 + "&limit=" + pageSize);
+            HttpConnection apiRequest = RequestBuilder.buildConnection(settings, customFieldsEntity + "?start=" + 0 + "&limit=" + pageSize);
             PageReader fetcher = new PageReader(
-                apiRequest, RequestBuilder.buildRequest(request, this, relativexpath, paginationMapping())
+                apiRequest, RequestBuilder.buildRequest(request, this, relativeXPath, paginationMapping())
             );
             try {
                 fetcher.setStatusHandler(new StatusHandler(false, false));
@@ -60,9 +60,9 @@ public class PipedriveFieldImporter implements TableImporter, RowHandler {
             }
             while (hasMoreItems) {
                 String startIndex = request.getRow().get("rows@next");
-                apiRequest = RequestBuilder.buildConnection(settings, customfieldsentity + "?start=" + startIndex + "&limit=" + pageSize);
+                apiRequest = RequestBuilder.buildConnection(settings, customFieldsEntity + "?start=" + startIndex + "&limit=" + pageSize);
                 fetcher = new PageReader(
-                    apiRequest, RequestBuilder.buildRequest(request, this, relativexpath, paginationMapping())
+                    apiRequest, RequestBuilder.buildRequest(request, this, relativeXPath, paginationMapping())
                 );
                 try {
                     fetcher.setStatusHandler(new StatusHandler(false, false));
@@ -148,72 +148,72 @@ public class PipedriveFieldImporter implements TableImporter, RowHandler {
         // Column details
         boolean isDateRange = false;
         String type = "string";
-        String t_type = (row.get("field_type"));
-        String t_key = (row.get("key"));
-        boolean t_editflag = SettingsUtil.toBoolean(row.get("edit_flag"), false);
+        String fieldType = (row.get("field_type"));
+        String key = (row.get("key"));
+        boolean editFlag = SettingsUtil.toBoolean(row.get("edit_flag"), false);
 
-        if (SettingsUtil.equalsIgnoreCase(t_type, "people")
-            || SettingsUtil.equalsIgnoreCase(t_type, "org")
-            || SettingsUtil.equalsIgnoreCase(t_type, "user")
+        if (SettingsUtil.equalsIgnoreCase(fieldType, "people")
+            || SettingsUtil.equalsIgnoreCase(fieldType, "org")
+            || SettingsUtil.equalsIgnoreCase(fieldType, "user")
             ) {
 
             // with the Pipedrive schema these are keyed by name
             if (SettingsUtil.equalsIgnoreCase(schemaName, "Pipedrive")) {
-                t_key = t_key + "_name";
+                key = key + "_name";
             }
 
-        } else if (SettingsUtil.equalsIgnoreCase(t_type, "daterange")
-            || SettingsUtil.equalsIgnoreCase(t_type, "timerange")
+        } else if (SettingsUtil.equalsIgnoreCase(fieldType, "daterange")
+            || SettingsUtil.equalsIgnoreCase(fieldType, "timerange")
             ) {
 
             isDateRange = true;
             if (SettingsUtil.equalsIgnoreCase(schemaName, "PipedriveV2")) {
-                t_key = t_key + "_value";
+                key = key + "_value";
             }
 
-        } else if (SettingsUtil.equalsIgnoreCase(t_type, "date")) {
+        } else if (SettingsUtil.equalsIgnoreCase(fieldType, "date")) {
 
             type = "date";
 
-        } else if (SettingsUtil.equalsIgnoreCase(t_type, "time")) {
+        } else if (SettingsUtil.equalsIgnoreCase(fieldType, "time")) {
 
             type = "time";
             if (SettingsUtil.equalsIgnoreCase(schemaName, "PipedriveV2")) {
-                t_key = t_key + "_value";
+                key = key + "_value";
             }
 
         } else if (SettingsUtil.equalsIgnoreCase(schemaName, "PipedriveV2")
-            && ( SettingsUtil.equalsIgnoreCase(t_type, "address")
-            || SettingsUtil.equalsIgnoreCase(t_type, "monetary") )
+            && ( SettingsUtil.equalsIgnoreCase(fieldType, "address")
+            || SettingsUtil.equalsIgnoreCase(fieldType, "monetary") )
             ) {
 
-            t_key = t_key + "_value";
+            key = key + "_value";
         }
 
         // filter options and add to column options
-        java.util.Hashtable cOptions = null;
+        java.util.Hashtable options = null;
         for (int x = 0; true; x++) {
             if (SettingsUtil.isBlank(row.get("options_" + x + "_id"))) {
                 break;
             }
             if (x == 0) {
-                cOptions = new java.util.Hashtable();
+                options = new java.util.Hashtable();
             }
-            cOptions.put("options_" + row.get("options_" + x + "_id"), (row.get("options_" + x + "_label")));
+            options.put("options_" + row.get("options_" + x + "_id"), (row.get("options_" + x + "_label")));
         }
 
         if (isDateRange) {
-            if (cOptions == null) {
-                cOptions = new java.util.Hashtable();
+            if (options == null) {
+                options = new java.util.Hashtable();
             }
             // mark the column as a range field
-            cOptions.put("rangefield", "true");
+            options.put("rangefield", "true");
         }
 
         addColumn(
             this.tableName, (row.get("name")), type,
-            (row.get("name")), "", false, "", t_key,
-            cOptions, false, t_editflag
+            (row.get("name")), "", false, "", key,
+            options, false, editFlag
         );
     }
 

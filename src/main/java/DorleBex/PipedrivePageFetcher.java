@@ -26,7 +26,7 @@ public class PipedrivePageFetcher implements PageFetcher, RowHandler {
     /**
      * Http Cursor Request for specific table
      */
-    private PipedriveSelectQuery cursorState;
+    private PipedriveSelectQuery selectQuery;
     /**
      * Additional fields encountered during paging.
      */
@@ -94,13 +94,13 @@ public class PipedrivePageFetcher implements PageFetcher, RowHandler {
      * @param connection Virtual Connection
      * @param tableInstance Table Instance
      * @param fetchContext Fetch context
-     * @throws FetchException
+     * @throws QueryException
      */
     @Override
     public void initialize(ConnectionSettings connection, TableInstance tableInstance, FetchContext fetchContext) throws QueryException {
         FetchJobInput input = fetchContext.getInput();
         String tableName = tableInstance.getTable().getName();
-        QueryTable queryTable = (QueryTable) tableInstance.getTable();
+        QueryTable queryTable = tableInstance.getTable();
         this.table = tableInstance.getTable();
         this.tableContext = ConfigParser.loadTable(connection, tableName, true);
         this.isV2 = SettingsUtil.equalsIgnoreCase(tableContext.getSchema(), "PipedriveV2");
@@ -114,20 +114,20 @@ public class PipedrivePageFetcher implements PageFetcher, RowHandler {
             this.limitValue = queryTable.getLimit();
         }
 
-        this.cursorState = RequestBuilder.newTable(tableInstance, this.requestContext, tableContext);
+        this.selectQuery = RequestBuilder.newQuery(tableInstance, this.requestContext, tableContext);
         if (this.limitValue > 0) {
-            this.cursorState.setLimit(this.limitValue);
+            this.selectQuery.setLimit(this.limitValue);
         }
-        this.cursorState.prepare();
+        this.selectQuery.prepare();
 
         // Search results other than Activities are read from json/data/items/
-        this.path = (cursorState.isSearch() && !SettingsUtil.equalsIgnoreCase(this.table.getName(), "Activities")
+        this.path = (selectQuery.isSearch() && !SettingsUtil.equalsIgnoreCase(this.table.getName(), "Activities")
                 ? "json/data/items/"
                 : tableContext.getProperty("other:relativexpath"));
 
         int pageSizeMax = SettingsUtil.toInt(connection.getProperty("PageSize"), 0);
-        this.pageSize = cursorState.isSearch() ? 100 : SettingsUtil.toInt(tableContext.getProperty("other:pagesize"), 500);
-        this.internalNameKey = cursorState.isSearch() ? "other:searchinternalname" : "other:internalname";
+        this.pageSize = selectQuery.isSearch() ? 100 : SettingsUtil.toInt(tableContext.getProperty("other:pagesize"), 500);
+        this.internalNameKey = selectQuery.isSearch() ? "other:searchinternalname" : "other:internalname";
 
         // PageSize config property will override everything else in the connection definition.
         if (pageSizeMax > 0) {
@@ -140,21 +140,21 @@ public class PipedrivePageFetcher implements PageFetcher, RowHandler {
         if (SettingsUtil.toBoolean(this.tableContext.getProperty("other:iscursorpagination"), false)) {
             ((OffsetPageProvider) fetchContext.getPaging()).setCursorMode(true);
         }
-        Hashtable hashtable = new Hashtable<String, String>();
+        Hashtable pathMapping = new Hashtable<String, String>();
 
-        if ((!this.cursorState.isSinglePage() || SettingsUtil.toBoolean(this.tableContext.getProperty("other:paginationalways"), false)) &&
+        if ((!this.selectQuery.isSinglePage() || SettingsUtil.toBoolean(this.tableContext.getProperty("other:paginationalways"), false)) &&
                 !SettingsUtil.toBoolean(this.tableContext.getProperty("other:removepagingparams"), false) &&
                 this.limitValue == 0) {
 
             this.configurePaging(input);
-            hashtable.put("json/additional_data/pagination/more_items_in_collection", "hasmoreitems");
-            hashtable.put("json/additional_data/pagination/next_start", "next_start");
-            hashtable.put("json/additional_data/next_cursor", "next_cursor");
+            pathMapping.put("json/additional_data/pagination/more_items_in_collection", "hasmoreitems");
+            pathMapping.put("json/additional_data/pagination/next_start", "next_start");
+            pathMapping.put("json/additional_data/next_cursor", "next_cursor");
         }
         for (FieldMeta select : this.requestContext.getFields()) {
             if (!SettingsUtil.isNullOrEmpty(select.getProperty("other:aggregate"))) {
                 for (String str : this.path.split(";")) {
-                    hashtable.put(str + "/" + select.getProperty("other:internalname"), select.getName().toLowerCase());
+                    pathMapping.put(str + "/" + select.getProperty("other:internalname"), select.getName().toLowerCase());
                 }
             }
 
@@ -171,10 +171,10 @@ public class PipedrivePageFetcher implements PageFetcher, RowHandler {
             }
         }
 
-        this.pageSource = RequestBuilder.buildConnection(connection, cursorState.getRequestPath(), tableContext);
+        this.pageSource = RequestBuilder.buildConnection(connection, selectQuery.getRequestPath(), tableContext);
         this.pageSource.setErrorPaths(RequestBuilder.errorPaths());
 
-        PageReader reader = new PageReader(pageSource, RequestBuilder.buildRequest(input, this, this.path, hashtable, tableContext));
+        PageReader reader = new PageReader(pageSource, RequestBuilder.buildRequest(input, this, this.path, pathMapping, tableContext));
         reader.setStatusHandler(new StatusHandler(false, SettingsUtil.toBoolean(this.tableContext.getProperty("other:ignorestatusunknown"), false)));
 
         if (this.hasMorePages) {
@@ -271,12 +271,12 @@ public class PipedrivePageFetcher implements PageFetcher, RowHandler {
         if (SettingsUtil.toBoolean(this.tableContext.getProperty("other:iscursorpagination"), false)) {
 
             if (!SettingsUtil.isNullOrEmpty(nextServerState)) {
-                this.cursorState.addParam("cursor", nextServerState);
+                this.selectQuery.addParam("cursor", nextServerState);
             }
-            if (!this.cursorState.hasLimitParameter()) {
-                this.cursorState.addParam("limit", pageSize + "");
+            if (!this.selectQuery.hasLimitParameter()) {
+                this.selectQuery.addParam("limit", pageSize + "");
             }
-            cursorState.buildRequestPath();
+            selectQuery.buildRequestPath();
         } else {
             // No server state implies that there are no more rows to fetch.
             if (SettingsUtil.isNullOrEmpty(nextServerState)) {
@@ -287,9 +287,9 @@ public class PipedrivePageFetcher implements PageFetcher, RowHandler {
             } else {
                 int[] position = new int[1];
                 pageOffset = OffsetPageProvider.parseOffset(nextServerState, position);
-                cursorState.setOffset(pageOffset);
-                cursorState.setLimit(pageSize);
-                cursorState.buildRequestPath();
+                selectQuery.setOffset(pageOffset);
+                selectQuery.setLimit(pageSize);
+                selectQuery.buildRequestPath();
             }
         }
     }

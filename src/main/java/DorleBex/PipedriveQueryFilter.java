@@ -23,8 +23,7 @@ public class PipedriveQueryFilter extends PipedriveQueryBase {
 
 
 
-    String lim;
-    lim = "";
+    String lim = "";
     if (limit>0){
         lim = "LIMIT "+limit;
     }

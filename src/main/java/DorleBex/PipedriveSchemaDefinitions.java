@@ -9,7 +9,7 @@ public class PipedriveSchemaDefinitions {
 
 	private static Hashtable<String, List<String[]>> tableDefinitions = new Hashtable<String, List<String[]>>();
 	
-	private static void addDefinitions(List<String[]> definitions) {
+	private static void addPipedriveDefinitions(List<String[]> definitions) {
 		{ // "Activities"
 			definitions.add(new String[] { "TABLE", "title", "Activities",
 				"other:schema", "Pipedrive",
@@ -1526,7 +1526,7 @@ public class PipedriveSchemaDefinitions {
      * Appends the schema definition rows for Pipedrive tables and views. Each row starts with
      * the object kind, followed by alternating attribute names and values.
      */
-    private static void addTableDefinitions(List<String[]> defs){
+    private static void addPipedriveV2Definitions(List<String[]> defs){
         defs.add(new String[]{
             "TABLE",
             "title", "Activities",
@@ -1759,8 +1759,8 @@ public class PipedriveSchemaDefinitions {
 
 	static {
 		List<String[]> rows = new ArrayList<String[]>();
-		addDefinitions(rows);
-		addTableDefinitions(rows);
+		addPipedriveDefinitions(rows);
+		addPipedriveV2Definitions(rows);
 		for (String[] row : rows) {
 			String schema = null;
 			for (int i = 1; i + 1 < row.length; i += 2)

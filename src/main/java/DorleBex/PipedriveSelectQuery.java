@@ -12,15 +12,15 @@ public class PipedriveSelectQuery extends BaseQuery {
 	private boolean useSearch;
 	private int limit;
 	private int offset;
-	private String product;
+	private String schema;
 	private boolean excludeLimit;
 	private QueryException columnError;
 
-	public PipedriveSelectQuery(SqlCommand ds, QueryContext callContext, String product) {
-		super(ds, callContext);
+	public PipedriveSelectQuery(SqlCommand command, QueryContext context, String schema) {
+		super(command, context);
 		this.limit = 0;
 		this.offset = 0;
-		this.product = product;
+		this.schema = schema;
 		this.useSearch = false;
 		this.excludeLimit = false;
 	}
@@ -38,7 +38,7 @@ public class PipedriveSelectQuery extends BaseQuery {
 		} else {
 			if (limit > 0) {
 				addParam("limit", limit + "");
-				if (SettingsUtil.equalsIgnoreCase(product, "Pipedrive")) {
+				if (SettingsUtil.equalsIgnoreCase(schema, "Pipedrive")) {
 					addParam("start", offset + "");
 				}
 			}
@@ -48,7 +48,7 @@ public class PipedriveSelectQuery extends BaseQuery {
 				addParam("include_fields", config.getSetting("other:includefields"));
 			}
 			if (commandType == SqlCommandType.SELECT && !SettingsUtil.isEmpty(sortField)) {
-				if (SettingsUtil.equalsIgnoreCase(product, "Pipedrive")
+				if (SettingsUtil.equalsIgnoreCase(schema, "Pipedrive")
 						&& !SettingsUtil.equalsIgnoreCase(config.getName(), "DealsProducts")) {
 					addParam("sort", sortField.substring(0, sortField.length() - 1));
 				} else {
@@ -63,7 +63,7 @@ public class PipedriveSelectQuery extends BaseQuery {
 		if (SettingsUtil.contains(query, "end_date", true) && !SettingsUtil.contains(query, "start_date", true)
 				&& SettingsUtil.toBoolean(config.getSetting("other:requireddatetimefilter"), false)) {
 			CalendarDate dt = CalendarDate
-					.parse(ConfigParser.findFilterValue((FilterNode) context.getFilterRoot(), "enddate"));
+					.parse(ConfigParser.findFilterValue(context.getFilterRoot(), "enddate"));
 			dt.addDays(-1);
 			query += ( SettingsUtil.contains(query, "?", true) ? "&" : "?")
 					+ "start_date=" + dt.format("yyyy-MM-dd");
@@ -71,7 +71,7 @@ public class PipedriveSelectQuery extends BaseQuery {
 				&& !SettingsUtil.contains(query, "end_date", true)
 				&& SettingsUtil.toBoolean(config.getSetting("other:requireddatetimefilter"), false)) {
 			CalendarDate dt = CalendarDate
-					.parse(ConfigParser.findFilterValue((FilterNode) context.getFilterRoot(), "startdate"));
+					.parse(ConfigParser.findFilterValue(context.getFilterRoot(), "startdate"));
 			dt.addDays(1);
 			String ed = dt.toString();
 			query += (SettingsUtil.contains(query, "?", true) ? "&" : "?")
@@ -119,7 +119,7 @@ public class PipedriveSelectQuery extends BaseQuery {
 			throws QueryException {
 		boolean ok = true;
 		FieldMeta attr = left.field;
-		String Name = SettingsUtil.isEmpty(attr.getAttribute("other:filtername")) ? attr.getAttribute("other:internalname") : attr.getAttribute("other:filtername");
+		String name = SettingsUtil.isEmpty(attr.getAttribute("other:filtername")) ? attr.getAttribute("other:internalname") : attr.getAttribute("other:filtername");
 		
 		if (!filtered && left.field.isFilterRequired()) {
 			filtered = true;
@@ -127,14 +127,14 @@ public class PipedriveSelectQuery extends BaseQuery {
 		if (SettingsUtil.toBoolean(left.field.getAttribute("other:excludeLimit"), false)) {
 			excludeLimit = true;
 		}
-		if (SettingsUtil.equalsIgnoreCase(context.getTableName(), "Activities") && SettingsUtil.equalsIgnoreCase(Name, "since")) {
+		if (SettingsUtil.equalsIgnoreCase(context.getTableName(), "Activities") && SettingsUtil.equalsIgnoreCase(name, "since")) {
 			useSearch = true;
 		}
 		if (!(SettingsUtil.toBoolean(left.field.getAttribute("other:filterable"), false) && ConfigParser.isOperatorSupported(left.field.getAttribute("other:supportedoperators"), operator))
 				|| forUpdate) {
 			if ((commandType == SqlCommandType.UPDATE || commandType == SqlCommandType.DELETE)
 					&& SettingsUtil.toBoolean(left.field.getAttribute("other:updateanddeletefilterable"), false))
-				params.put(Name, new FilterParam(Name, right.value, operator, left.field));
+				params.put(name, new FilterParam(name, right.value, operator, left.field));
 			else
 				ok = false; 
 		} else if (operator == FilterOperator.LIKE && SettingsUtil.contains(left.field.getAttribute("other:supportedoperators"), "LIKE", true)) {
@@ -154,7 +154,7 @@ public class PipedriveSelectQuery extends BaseQuery {
 				}
 				if (values.length() > 0)
 					values.setLength(values.length() - 1);
-				params.put(Name, new FilterParam(Name, values.toString(), operator, left.field));
+				params.put(name, new FilterParam(name, values.toString(), operator, left.field));
 			}
 
 		} else if (left.field.getType() == Types.TIMESTAMP && SettingsUtil.equalsIgnoreCase(left.getColumnName(), "update_time")) {
@@ -175,7 +175,7 @@ public class PipedriveSelectQuery extends BaseQuery {
 						new FilterParam(paramName, date + "", operator, left.field));
 			}
 		} else {
-			this.params.put(Name, new FilterParam(Name, right.value, operator, left.field));
+			this.params.put(name, new FilterParam(name, right.value, operator, left.field));
 		}
 		return ok;
 	}
@@ -194,7 +194,7 @@ public class PipedriveSelectQuery extends BaseQuery {
 			if (!SettingsUtil.equalsIgnoreCase(fieldLookup.lookupField(order.getFieldName()).getAttribute("other:orderby"), "true")) {
 				return false;
 			}
-			if (SettingsUtil.equalsIgnoreCase(product, "Pipedrive") && !SettingsUtil.equalsIgnoreCase(fieldLookup.lookupField(order.getFieldName()).getOwner(), "DealsProducts")) {
+			if (SettingsUtil.equalsIgnoreCase(schema, "Pipedrive") && !SettingsUtil.equalsIgnoreCase(fieldLookup.lookupField(order.getFieldName()).getOwner(), "DealsProducts")) {
 				// collects a comma-separated sort list; the trailing comma is cut when the path is built
 				this.sortField = this.sortField + SettingsUtil.split(fieldLookup.lookupField(order.getFieldName()).getAttribute("other:internalname"), "/")[0]
 						+ (order.getDirection() == SortDirection.Asc ? " ASC" : " DESC") + ",";

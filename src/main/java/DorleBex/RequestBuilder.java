@@ -1,15 +1,16 @@
 package DorleBex;
 
+import java.sql.Types;
 import java.util.Hashtable;
 
 public class RequestBuilder
 {
-    public static PipedriveSelectQuery newTable(SqlCommand cmd, QueryContext source, TableMeta meta)
+    public static PipedriveSelectQuery newQuery(SqlCommand cmd, QueryContext source, TableMeta meta)
     {
-        PipedriveSelectQuery tbl = new PipedriveSelectQuery(cmd, source, meta.getSchema());
-        tbl.setTableMeta(meta);
-        tbl.setParameters(cmd.getParameters());
-        return tbl;
+        PipedriveSelectQuery query = new PipedriveSelectQuery(cmd, source, meta.getSchema());
+        query.setTableMeta(meta);
+        query.setParameters(cmd.getParameters());
+        return query;
     }
 
     public static HttpConnection buildConnection(ConnectionSettings connection, String partUrl)
@@ -84,8 +85,7 @@ public class RequestBuilder
         {
             if (SettingsUtil.isNullOrEmpty(oauthToken))
             {
-                String err_message = "You must provide the OAuth access token. Refer to the help documentation to obtain the access token.";
-                throw ErrorBuilder.categorizedError(ErrorCategory.OAUTH, 196611, err_message, new Object[0]);
+                throw ErrorBuilder.categorizedError(ErrorCategory.OAUTH, 196611, "You must provide the OAuth access token. Refer to the help documentation to obtain the access token.", new Object[0]);
             }
 
             result.setAuthScheme("OAuth");
@@ -98,23 +98,22 @@ public class RequestBuilder
 
         result.setUrl(partUrl);
         result.setContentType("application/json");
-        Hashtable<String, String[]> responseTypes = errorPaths();
-        result.setErrorPaths(responseTypes);
+        result.setErrorPaths(errorPaths());
         result.getMaskedParameters().add("api_token");
 
         return result;
     }
 
-    public static JsonResponseParser buildRequest(FetchJobInput connection, RowHandler helper, String path, Hashtable options)
+    public static JsonResponseParser buildRequest(FetchJobInput input, RowHandler helper, String path, Hashtable options)
             throws QueryException
     {
-        return buildRequest(connection, helper, path, options, null);
+        return buildRequest(input, helper, path, options, null);
     }
 
-    public static JsonResponseParser buildRequest(FetchJobInput connection, RowHandler helper, String path, Hashtable options, TableMeta meta)
+    public static JsonResponseParser buildRequest(FetchJobInput input, RowHandler helper, String path, Hashtable options, TableMeta meta)
             throws QueryException
     {
-        JsonResponseParser result = new JsonResponseParser(connection);
+        JsonResponseParser result = new JsonResponseParser(input);
         result.setHelper(helper);
         result.setSeparator('_');
         result.setLevel(1);
@@ -153,28 +152,26 @@ public class RequestBuilder
     {
         FieldMeta[] headerInfo = resultSet.getColumns();
 
-        StringBuilder strToReturn = new StringBuilder();
+        StringBuilder missingColumns = new StringBuilder();
         for (FieldMeta info : headerInfo)
         {
-            String v = info.getProperty("other:" + commandType.toLowerCase() + "required");
-
-            boolean required = SettingsUtil.toBoolean(v, false);
+            boolean required = SettingsUtil.toBoolean(info.getProperty("other:" + commandType.toLowerCase() + "required"), false);
 
             String columnName = info.getName().toLowerCase();
 
-            String m = info.getProperty("other:filtername");
+            String filterName = info.getProperty("other:filtername");
 
-            if (required && !columns.containsKey(columnName) && !columnsFilters.containsKey((SettingsUtil.isNullOrEmpty(m) ? columnName : m)))
+            if (required && !columns.containsKey(columnName) && !columnsFilters.containsKey((SettingsUtil.isNullOrEmpty(filterName) ? columnName : filterName)))
             {
-                strToReturn.append(info.getName());
-                strToReturn.append(", ");
+                missingColumns.append(info.getName());
+                missingColumns.append(", ");
             }
         }
 
-        if (strToReturn.length() > 0)
+        if (missingColumns.length() > 0)
         {
-            strToReturn.setLength(strToReturn.length() - 2);
-            throw ErrorBuilder.error(393218, "Following Columns: [{0}] are required for {1}.", new Object[]{strToReturn.toString(), commandType});
+            missingColumns.setLength(missingColumns.length() - 2);
+            throw ErrorBuilder.error(393218, "Following Columns: [{0}] are required for {1}.", new Object[]{missingColumns.toString(), commandType});
         }
     }
 
@@ -230,7 +227,7 @@ public class RequestBuilder
         JsonBuilder builder = new JsonBuilder();
 
         builder.setOmitNulls(true);
-        StringBuilder unknownColumns = new StringBuilder();
+        StringBuilder readOnlyColumns = new StringBuilder();
 
         String[] colNames = SettingsUtil.getKeys(columns);
 
@@ -261,7 +258,7 @@ public class RequestBuilder
                         {
                             builder.put(pathPart + path, f.getValue(), JsonType.AGGREGATE);
                         }
-                        else if (writeOpType(f.getField()) == 16)
+                        else if (writeOpType(f.getField()) == Types.BOOLEAN)
                         {
                             builder.put(pathPart + path, f.getValue(), ConfigParser.toJsonType(writeOpType(f.getField()), JsonType.STRING));
                         }
@@ -275,18 +272,18 @@ public class RequestBuilder
             else if (commandType != SqlCommandType.INSERT || !SettingsUtil.toBoolean(info.getProperty("other:insertrequired"), false))
             {
                 // is read only 
-                if (unknownColumns.length() > 0)
+                if (readOnlyColumns.length() > 0)
                 {
-                    unknownColumns.append(", ");
+                    readOnlyColumns.append(", ");
                 }
 
-                unknownColumns.append(info.getName());
+                readOnlyColumns.append(info.getName());
             }
         }
 
-        if (!SettingsUtil.isNullOrEmpty(unknownColumns.toString()))
+        if (!SettingsUtil.isNullOrEmpty(readOnlyColumns.toString()))
         {
-            throw ErrorBuilder.error(393220, "Column [{0}] could not be {1}ed. This column is read-only.", new Object[]{unknownColumns.toString(), ConfigParser.getOperationName(commandType).toLowerCase()});
+            throw ErrorBuilder.error(393220, "Column [{0}] could not be {1}ed. This column is read-only.", new Object[]{readOnlyColumns.toString(), ConfigParser.getOperationName(commandType).toLowerCase()});
         }
 
         return builder.toString();
@@ -295,9 +292,8 @@ public class RequestBuilder
     private static int writeOpType(FieldMeta meta)
     {
         String t = meta.getProperty("other:writeOpType");
-        int result = SettingsUtil.isNullOrEmpty(t)
+        return SettingsUtil.isNullOrEmpty(t)
                 ? meta.getType() : DataTypes.fromName(t);
-        return result;
     }
 
     protected static String buildTempJson(String token, String columns, JsonBuilder builder, ConnectionSettings connection)
@@ -306,12 +302,12 @@ public class RequestBuilder
         try
         {
             QueryContext set = ConfigParser.loadColumns(connection, SettingsUtil.replace(token, "#Temp".toLowerCase(), ""));
-            TempRow[] temp = fetchTempRows(token, columns, connection);
+            TempRow[] rows = fetchTempRows(token, columns, connection);
             TableMeta tInfo = ConfigParser.loadTable(connection, SettingsUtil.replace(token, "#Temp".toLowerCase(), ""), true);
             int i = 0;
-            for (i = 0; i < temp.length; ++i)
+            for (i = 0; i < rows.length; ++i)
             {
-                TempRow row = temp[i];
+                TempRow row = rows[i];
                 String[] columnList = row.getColumnNames();
                 for (String columnName : columnList)
                 {
@@ -324,7 +320,7 @@ public class RequestBuilder
                         }
                     }
                     String internalName = SettingsUtil.valueOr(set.getColumnProperty(columnName, "other:internalname"), columnName);
-                    String jsonPath = internalName.substring(internalName.indexOf((int) '/') + 1);
+                    String jsonPath = internalName.substring(internalName.indexOf('/') + 1);
                     builder.put("/json[" + i + "]/" + jsonPath, row.getValue(columnName), ConfigParser.toJsonType(set.getDataType(columnName), JsonType.STRING));
                 }
 

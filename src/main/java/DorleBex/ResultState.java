@@ -140,8 +140,8 @@ public class ResultState {
 	 *            Rows are returned only if this token is equal to the NextToken of the last result.
 	 */
 	public List<ResultRow> getRowsFor(String token) {
-		List<ResultRow> exec = resultRows;
-		if (SettingsUtil.isEmpty(token) || exec == null || (exec.size() <= 0)
+		List<ResultRow> rows = resultRows;
+		if (SettingsUtil.isEmpty(token) || rows == null || (rows.size() <= 0)
 				|| !SettingsUtil.equalsIgnoreCase(token, getLastNextToken())) {
 			return null;
 		}
@@ -151,7 +151,7 @@ public class ResultState {
 		if (level >= 5 && !SettingsUtil.isEmpty(tag)) {
 			try {
 				StringBuilder result = new StringBuilder();
-				ResultRow row = (ResultRow) exec.get(exec.size() - 1);
+				ResultRow row = rows.get(rows.size() - 1);
 				String[] names = row.getColumnNames();
 				for (int i = 0; i < names.length; i++) {
 					if (result.length() > 0) {
@@ -165,7 +165,7 @@ public class ResultState {
 				// ignore it
 			}
 		}
-		return exec;
+		return rows;
 	}
 
 	/**
@@ -185,10 +185,10 @@ public class ResultState {
 	/**
 	 * Set the meta information about the results.
 	 */
-	public void setMeta(PageInfo primaryInfo, ResultMeta meta, Cursor record) {
+	public void setMeta(PageInfo primaryInfo, ResultMeta meta, Cursor cursor) {
 		this.primaryInfo = primaryInfo;
 		this.resultMeta = meta;
-		this.primaryCursor = record;
+		this.primaryCursor = cursor;
 	}
 
 	/**
