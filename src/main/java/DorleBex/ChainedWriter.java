@@ -30,8 +30,8 @@ class ChainedWriter
         {
             Link link = linkList.get(i);
             StreamBuffer buffer = new StreamBuffer(baseUrl);
-            tableSet.get(link.outTable).setOutStream(link.outIndex, (OutStream) buffer);
-            tableSet.get(link.inTable).setInStream(link.inIndex, (InStream) buffer);
+            tableSet.get(link.outTable).setOutStream(link.outIndex, buffer);
+            tableSet.get(link.inTable).setInStream(link.inIndex, buffer);
 
             bufferList.add(buffer);
         }
@@ -72,7 +72,7 @@ class ChainedWriter
                     {
                         buffer = new StreamBuffer(baseUrl);
                         bufferList.add(buffer);
-                        t.setOutStream(k, (OutStream) buffer);
+                        t.setOutStream(k, buffer);
                         outputList.add(buffer);
                     }
                 }
@@ -138,13 +138,12 @@ class ChainedWriter
                         StreamFactory streamFactory,
                         ProgressCallback callback, OutStream coder)
     {
-        ProgressCallback tmp_callback = callback;
         tableSet.addAll(folder.coders);
         setBaseUrl(folder.baseUrl);
 
         resolveChain();
 
-        attachSources(folder, streamFactory, tmp_callback);
+        attachSources(folder, streamFactory, callback);
         attachDestination(coder);
         try
         {
@@ -176,13 +175,13 @@ class ChainedWriter
         }
     }
 
-    private Link findLink(int outputPointer, int input)
+    private Link findLink(int outputPointer, int output)
     {
         Link result = null;
         for (int i = 0; i < linkList.size(); i++)
         {
             Link link = linkList.get(i);
-            if (link.outTable == outputPointer && link.outIndex == input)
+            if (link.outTable == outputPointer && link.outIndex == output)
             {
                 result = link;
                 break;
@@ -271,7 +270,6 @@ class ChainedWriter
             ChainTable tbl = tableSet.get(pendingSet.get(i));
             tbl.init();
             tbl.process();
-            long sum = 0;
             for (int j = 0; j < tbl.getCoderInfo().inStreamCount; j++)
             {
                 long size = tbl.getTee(j).getSize();

@@ -417,7 +417,7 @@ public class SecurityConfig {
             if (values.isQuery())
                 return "" + !usePlatformSecurityApi;
 
-            setUsePlatformSecurityApi(!(boolean) values.getBoolean());
+            setUsePlatformSecurityApi(!values.getBoolean());
         } else if (values.matches("UsePlatformCryptoAPI")) {
             if (values.isQuery())
                 return (platformCryptoMode == 1) ? "True" : "False";
@@ -502,7 +502,7 @@ public class SecurityConfig {
         if (values.isQuery())
             return "" + detectThreadInterrupt.get();
         else {
-            detectThreadInterrupt.set((boolean)values.getBoolean());
+            detectThreadInterrupt.set(values.getBoolean());
             javaThreadInterrupted.set(false);
         }
         else if (values.matches("JAVAThreadInterrupted") && values.isQuery())
@@ -568,9 +568,9 @@ public class SecurityConfig {
     public int compareNChars(String string1, String string2, int maxChars) {
         int maxLen1 = Math.min(string1.length(), maxChars);
         int maxLen2 = Math.min(string2.length(), maxChars);
-        String entryPart = TextUtil.substring(string1, 0, maxLen1);
-        String contentPart = TextUtil.substring(string2, 0, maxLen2);
-        return compareStrings(entryPart, contentPart);
+        String part1 = TextUtil.substring(string1, 0, maxLen1);
+        String part2 = TextUtil.substring(string2, 0, maxLen2);
+        return compareStrings(part1, part2);
     }
 
     /**
@@ -591,11 +591,10 @@ public class SecurityConfig {
             index++;
 
         try {
-            int finalIndex = index;
             if ('-' == (value.charAt(0)))
                 startIndex--;
 
-            return Integer.parseInt(TextUtil.substring(value, startIndex, finalIndex));
+            return Integer.parseInt(TextUtil.substring(value, startIndex, index));
         } catch (Exception ex) {
         }
 
