@@ -12,10 +12,10 @@ public class As2Request {
         this(0, null, null, text);
     }
 
-    public As2Request(int type, String first, String second, String third) {
+    public As2Request(int type, String from, String to, String payload) {
         contentType = types[type];
-        from = first;
-        to = second;
-        payload = third;
+        this.from = from;
+        this.to = to;
+        this.payload = payload;
     }
 }

@@ -5,7 +5,7 @@ public class As2Session implements As2EventSink {
     private As2Listener listener = null;
 
     public As2Session() {
-        this((As2Listener) null);
+        this(null);
     }
 
     public As2Session(As2Listener listener) {
@@ -49,9 +49,9 @@ public class As2Session implements As2EventSink {
         }
     }
 
-    public void sendMessage(int type, String first, String second, String third) {
+    public void sendMessage(int type, String from, String to, String payload) {
         try {
-            this.engine.submit(new As2Request(type, first, second, third));
+            this.engine.submit(new As2Request(type, from, to, payload));
         } catch (ProtocolException e) {
             throw new ProtocolRuntimeException(e);
         }

@@ -56,9 +56,9 @@ public class ByteCompressor implements BufferEngineEvents
         }
     }
 
-    public String readString(String text) {
+    public String getConfigValue(String configName) {
         try {
-            return engine.getConfigProperty(text);
+            return engine.getConfigProperty(configName);
         } catch (EngineException e) {
             throw new EngineRuntimeException(e);
         }

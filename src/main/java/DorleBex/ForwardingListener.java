@@ -15,12 +15,12 @@ public class ForwardingListener implements MarkupListener
         this(delegate, null);
     }
 
-    public ForwardingListener(MarkupHandler delegate, Object secret)
+    public ForwardingListener(MarkupHandler delegate, Object syncObject)
     {
         this.delegate = delegate;
         try
         {
-            parser = new MarkupParser(this, secret == null ? this : secret);
+            parser = new MarkupParser(this, syncObject == null ? this : syncObject);
             parser.initializing = true;
             parser.setValidating(false);
             parser.setNamespaceAware(false);
@@ -34,16 +34,14 @@ public class ForwardingListener implements MarkupListener
 
     public String unescape(String in)
     {
-        String result = null;
         try
         {
-            result = parser.unescape(in);
+            return parser.unescape(in);
         }
         catch (CoreException e)
         {
             throw new ParserRuntimeException(e);
         }
-        return result;
     }
 
     @Override

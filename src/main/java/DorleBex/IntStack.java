@@ -3,32 +3,32 @@ package DorleBex;
 class IntStack
 {
     private int[] items = new int[16];
-    private int cap = 16;
-    private int t = 0;
+    private int capacity = 16;
+    private int count = 0;
 
     public void clear() {
-        t = 0;
+        count = 0;
     }
 
     public void push(int val) {
-        items[t++] = val;
-        if (t == cap) {
-            cap *= 2;
-            int[] grown = new int[cap];
-            System.arraycopy(items, 0, grown, 0, t);
+        items[count++] = val;
+        if (count == capacity) {
+            capacity *= 2;
+            int[] grown = new int[capacity];
+            System.arraycopy(items, 0, grown, 0, count);
             items = grown;
         }
     }
 
     public int pop() {
-        return items[--t];
+        return items[--count];
     }
 
     public int peek() {
-        return items[t-1];
+        return items[count-1];
     }
 
     public int size() {
-        return t;
+        return count;
     }
 }

@@ -19,7 +19,7 @@ public class JsonEngine extends SecurityConfig {
 
     private JsonHandler events;
     private StringBuilder input = new StringBuilder();
-    private boolean flag = true;
+    private boolean buildDom = true;
     private JsonNode root = null;
     private Vector<Element> elements = new Vector<Element>();
     private Element current = null;
@@ -38,7 +38,7 @@ public class JsonEngine extends SecurityConfig {
         this.events = events;
     }
 
-    public void setKey(String text) {
+    public void setInput(String text) {
         input.setLength(0);
         input.append(text == null ? "" : text);
     }
@@ -47,15 +47,15 @@ public class JsonEngine extends SecurityConfig {
         input.append(buffer, offset, length);
     }
 
-    public void setFlag(boolean value) {
-        flag = value;
+    public void setBuildDom(boolean value) {
+        buildDom = value;
     }
 
-    public void skip() throws JsonException {
+    public void parse() throws JsonException {
         String text = input.toString();
         input.setLength(0);
         if (text.trim().length() == 0) {
-            if (flag)
+            if (buildDom)
                 close();
             return;
         }
@@ -66,7 +66,7 @@ public class JsonEngine extends SecurityConfig {
             throw new JsonException(ex.getMessage());
         }
         fire(node);
-        if (flag) {
+        if (buildDom) {
             root = node;
             index(0);
         }

@@ -13,14 +13,14 @@ public class JsonReaderAdapter implements JsonHandler {
 		this(adapterListener, null);
 	}
 
-	public JsonReaderAdapter(JsonListener adapterListener, Object stateContext) {
+	public JsonReaderAdapter(JsonListener adapterListener, Object syncObject) {
 		this.listener = adapterListener;
 		try {
-			parser = new JsonEngine(this, (stateContext == null) ? this : stateContext);
+			parser = new JsonEngine(this, (syncObject == null) ? this : syncObject);
 			parser.initializing = true;
 			parser.setStrictMode(false);
-			parser.setFlag(true);
-			parser.setKey("");
+			parser.setBuildDom(true);
+			parser.setInput("");
 			parser.setValueText("");
 			parser.setNameText("");
 			parser.setPathText("");
@@ -39,17 +39,17 @@ public class JsonReaderAdapter implements JsonHandler {
 		this.listener = adapterListener;
 	}
 
-	public void setFlag(boolean flagValue) {
+	public void setBuildDom(boolean value) {
 		try {
-			parser.setFlag(flagValue);
+			parser.setBuildDom(value);
 		} catch (JsonException je) {
 			throw new JsonRuntimeException(je);
 		}
 	}
 
-	public void setKey(String keyValue) {
+	public void setInput(String text) {
 		try {
-			parser.setKey(keyValue);
+			parser.setInput(text);
 		} catch (JsonException je) {
 			throw new JsonRuntimeException(je);
 		}
@@ -191,9 +191,9 @@ public class JsonReaderAdapter implements JsonHandler {
 		}
 	}
 
-	public void skip() {
+	public void parse() {
 		try {
-			parser.skip();
+			parser.parse();
 		} catch (JsonException je) {
 			throw new JsonRuntimeException(je);
 		}

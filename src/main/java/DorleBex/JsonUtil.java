@@ -12,7 +12,7 @@ public final class JsonUtil {
      */
     public static Vector<String> collectValues(String[] args) {
         LineWriter json = new LineWriter();
-        json.writeLine(args[0]);
+        json.parse(args[0]);
         String path = args.length > 1 && !SettingsUtil.isNullOrEmpty(args[1]) ? JsonPathUtil.normalize(args[1])
                 : json.currentKind() == 1 ? "$[x]" : "$";
         Vector<String> values = new Vector<String>();

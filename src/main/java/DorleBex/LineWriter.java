@@ -9,8 +9,8 @@ public class LineWriter extends JsonReaderAdapter{
         super(callback);
     }
 
-    public void writeLine(String line){
-       setKey(line);
-        skip();
+    public void parse(String json){
+       setInput(json);
+        parse();
     }
 }

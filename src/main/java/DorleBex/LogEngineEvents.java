@@ -13,7 +13,7 @@ public interface LogEngineEvents {
 
     void onClose();
 
-    void onLog(int bitPosition, String name);
+    void onLog(int level, String line);
 
     void onNotice(int bitPosition, String name, String flag);
 

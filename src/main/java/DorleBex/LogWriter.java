@@ -58,9 +58,9 @@ public class LogWriter implements LogEngineEvents, LogSink
         writeEntry(level, category.name(), "", ErrorFactory.formatMessage(format, args));
     }
 
-    public String read(String key) {
+    public String getConfigValue(String configName) {
         try {
-            return engine.getConfigProperty(key);
+            return engine.getConfigProperty(configName);
         } catch (EngineException e) {
             throw new EngineRuntimeException(e);
         }
@@ -110,9 +110,9 @@ public class LogWriter implements LogEngineEvents, LogSink
         }
     }
     @Override
-    public void onLog(int bitPosition, String name) {
+    public void onLog(int level, String line) {
         if (listener != null) {
-            listener.onLog(bitPosition, name);
+            listener.onLog(level, line);
         }
     }
     @Override

@@ -52,12 +52,12 @@ public class NullListener implements StatusListener
     }
 
     @Override
-    public void onRequest(QueryResult iterator, ResultRow data) throws Exception
+    public void onRequest(QueryResult result, ResultRow data) throws Exception
     {
     }
 
     @Override
-    public void onStart(QueryResult c) throws Exception
+    public void onStart(QueryResult result) throws Exception
     {
     }
 

@@ -18,12 +18,12 @@ public class ScannerWrapper implements ScannerCallback {
         this(listener, null);
     }
     /**
-     * When nullableElementListener is null, the wrapper itself is passed to the Parser instead.
+     * When syncObject is null, the wrapper itself is passed to the Parser instead.
      */
-    public ScannerWrapper(ScannerListener listener, Object nullableElementListener) {
+    public ScannerWrapper(ScannerListener listener, Object syncObject) {
         this.listener = listener;
         try {
-            parser = new Parser(this, (nullableElementListener == null) ? this : nullableElementListener);
+            parser = new Parser(this, (syncObject == null) ? this : syncObject);
             parser.initializing = true;
             parser.setStrict(false);
             parser.setHeader("");

@@ -17,9 +17,9 @@ public interface StatusListener {
 
     void onCode(int code, String message) throws Exception;
 
-    void onRequest(QueryResult iterator, ResultRow data) throws Exception;
+    void onRequest(QueryResult result, ResultRow data) throws Exception;
 
-    void onStart(QueryResult c) throws Exception;
+    void onStart(QueryResult result) throws Exception;
 
     void onClose();
 }

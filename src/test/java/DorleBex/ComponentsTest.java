@@ -33,7 +33,7 @@ class ComponentsTest {
         JsonRuntimeException none = assertThrows(JsonRuntimeException.class, lw::currentTypeName);
         assertEquals("The Enum value '-1' is invalid.", none.getMessage());
 
-        lw.writeLine("{\"name\":\"Ann\",\"tags\":[\"a\",\"b\"],\"n\":2}");
+        lw.parse("{\"name\":\"Ann\",\"tags\":[\"a\",\"b\"],\"n\":2}");
         assertEquals(Arrays.asList("onPrimitive(0,{)", "onName(name)", "onStringValue(Ann)", "onName(tags)", "onStartArray()",
                 "onStringValue(a)", "onStringValue(b)", "onEndArray()", "onName(n)", "onNumber(2)", "onPrimitive(0,})"), events);
         assertEquals("OBJECT", lw.currentTypeName());
@@ -76,7 +76,7 @@ class ComponentsTest {
         }
         assertEquals(Arrays.asList("onLog(2,warning sync 3 rows skipped)", "onLog(0,started)"), events);
         assertEquals("warning sync 3 rows skipped\nstarted\n", buf.toString().replace("\r", ""));
-        assertEquals("0", w.read("charsetmode"));
+        assertEquals("0", w.getConfigValue("charsetmode"));
     }
 
     @Test

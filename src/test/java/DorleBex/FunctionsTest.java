@@ -118,10 +118,10 @@ class FunctionsTest {
         assertEquals(9.0, call("JSON_MAX", "{\"t\":{\"d\":[1,2,9]}}", "t.d[*]"));
         assertEquals(4.0, call("JSON_MAX", "[\"\",4]", "$[x]"));
         LineWriter lw = new LineWriter();
-        lw.writeLine("{\"a\":[{\"v\":2},{\"v\":7}]}");
+        lw.parse("{\"a\":[{\"v\":2},{\"v\":7}]}");
         assertEquals(7.0, call("JSON_MAX", lw, "$.a[x].v"));
         LineWriter array = new LineWriter();
-        array.writeLine("[1,5,3]");
+        array.parse("[1,5,3]");
         assertEquals(5.0, call("JSON_MAX", array));
         assertNull(call("JSON_MAX", lw, "$.nope[x]"));
         assertEquals(Arrays.asList("3 FUNCTIONS JSON_MAX: Path not found: $.nope"), logged);
