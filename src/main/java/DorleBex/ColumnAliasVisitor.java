@@ -22,13 +22,13 @@ final class ColumnAliasVisitor extends TableVisitor
         }
         new ColumnVisitor(this, exceptions, propagatedContext, context).visitTable(node);
 
-        SqlSelect jsTable = (SqlSelect) node;
+        SqlSelect select = (SqlSelect) node;
 
         NodeList<QueryColumn> newColumns = new NodeList< QueryColumn >();
 
         // Give every non-generated expression, function and value column an alias c1, c2, ...
         int i = 0;
-        for (QueryColumn column : jsTable.getColumns()) {
+        for (QueryColumn column : select.getColumns()) {
             if (column.hasAlias()) {
                 newColumns.add(column);
             }
@@ -74,7 +74,7 @@ final class ColumnAliasVisitor extends TableVisitor
         }
 
         if (i > 0) {
-            jsTable.setColumns( newColumns );
+            select.setColumns( newColumns );
         }
     }
     private static String columnAlias(int i) {

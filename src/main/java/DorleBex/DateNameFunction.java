@@ -1,5 +1,6 @@
 package DorleBex;
 
+import java.sql.Types;
 import java.util.Calendar;
 import java.util.Hashtable;
 
@@ -46,21 +47,21 @@ public class DateNameFunction extends SqlFunction {
     }
 
     public DateNameFunction() {
-        super("DATENAME", 12, 2, 2);
+        super("DATENAME", Types.VARCHAR, 2, 2);
     }
 
     @Override
     public Object evaluate(EvaluationContext context, Object[] args) throws Exception {
         validateArgs(args);
-        if (isNull(args[0]) || converter.asString(args[0], (String) null).length() <= 0) {
+        if (isNull(args[0]) || converter.asString(args[0], null).length() <= 0) {
             throw ErrorFactory.create("Function", ErrorFactory.message("The date part cannot be null."), new Object[0]);
         } else if (isNull(args[1])) {
             return null;
         } else {
-            CalendarDate dateTime = converter.asDate((Object) converter.asString(args[1], (String) null), (CalendarDate) null);
+            CalendarDate dateTime = converter.asDate(converter.asString(args[1], null), null);
             DatePart datePart = DatePart.NONE;
-            if (DATE_PARTS.containsKey(converter.asString(args[0], (String) null).toLowerCase())) {
-                datePart = DATE_PARTS.get(converter.asString(args[0], (String) null).toLowerCase());
+            if (DATE_PARTS.containsKey(converter.asString(args[0], null).toLowerCase())) {
+                datePart = DATE_PARTS.get(converter.asString(args[0], null).toLowerCase());
             }
             switch (datePart) {
                 case YEAR:
@@ -74,10 +75,10 @@ public class DateNameFunction extends SqlFunction {
                 case DAY:
                     return "" + dateTime.getDay();
                 case WEEK:
-                    Calendar instance = Calendar.getInstance();
-                    instance.setFirstDayOfWeek(1);
-                    instance.setTime(dateTime.toDate());
-                    return "" + instance.get(3);
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+                    calendar.setTime(dateTime.toDate());
+                    return "" + calendar.get(Calendar.WEEK_OF_YEAR);
                 case WEEKDAY:
                     return dateTime.format("dddd");
                 case HOUR:
@@ -89,9 +90,9 @@ public class DateNameFunction extends SqlFunction {
                 case MILLISECOND:
                     return "" + dateTime.getMillisecond();
                 case MICROSECOND:
-                    return String.format("%06d", new Object[]{Integer.valueOf(dateTime.getNanosecond() / 1000)});
+                    return String.format("%06d", dateTime.getNanosecond() / 1000);
                 case NANOSECOND:
-                    return String.format("%09d", new Object[]{Integer.valueOf(dateTime.getNanosecond())});
+                    return String.format("%09d", dateTime.getNanosecond());
                 case TZ_OFFSET:
                     throw ErrorFactory.create("Function", ErrorFactory.message("TZoffset is not yet supported."), new Object[0]);
                 default:

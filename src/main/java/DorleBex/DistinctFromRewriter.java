@@ -69,9 +69,9 @@ public class DistinctFromRewriter extends TreeRewriter {
             } else if (node.getOperator() == FilterOperator.NOT_DISTINCT_FROM) {
                 return rewriteExpression(replaceNotDistinctFrom(node));
             } else {
-                FilterNode left = rewriteFilter(((ComparisonNode) expr).getLeft());
-                FilterNode right = rewriteFilter(((ComparisonNode) expr).getRight());
-                if (left != ((ComparisonNode) expr).getLeft() || right != ((ComparisonNode) expr).getRight()) {
+                FilterNode left = rewriteFilter(node.getLeft());
+                FilterNode right = rewriteFilter(node.getRight());
+                if (left != node.getLeft() || right != node.getRight()) {
                     if (left != null && right != null) {
                         return new ComparisonNode(left, node.getOperator(), right);
                     }
@@ -112,11 +112,11 @@ public class DistinctFromRewriter extends TreeRewriter {
         // Construct the expression.
         ComparisonNode leftExp = new ComparisonNode((FilterNode)left.clone(), FilterOperator.IS, Literal.nullValue());
         ComparisonNode rightExp = new ComparisonNode((FilterNode)right.clone(), FilterOperator.IS, Literal.nullValue());
-        ComparisonNode expr1 = new ComparisonNode(left, FilterOperator.NOT_EQUAL, right);
-        LogicalExpression log1 = new LogicalExpression(leftExp, LogicalOperator.Or, rightExp);
-        LogicalExpression joined = new LogicalExpression(expr1, LogicalOperator.Or, log1);
-        LogicalExpression opFilter = new LogicalExpression(leftExp, LogicalOperator.And, rightExp);
-        NotNode notNode = new NotNode(opFilter);
+        ComparisonNode notEqual = new ComparisonNode(left, FilterOperator.NOT_EQUAL, right);
+        LogicalExpression eitherNull = new LogicalExpression(leftExp, LogicalOperator.Or, rightExp);
+        LogicalExpression joined = new LogicalExpression(notEqual, LogicalOperator.Or, eitherNull);
+        LogicalExpression bothNull = new LogicalExpression(leftExp, LogicalOperator.And, rightExp);
+        NotNode notNode = new NotNode(bothNull);
         return new LogicalExpression(joined, LogicalOperator.And, notNode);
     }
     /**
@@ -150,20 +150,20 @@ public class DistinctFromRewriter extends TreeRewriter {
         // Construct the expression.
         ComparisonNode leftExp = new ComparisonNode((FilterNode)left.clone(), FilterOperator.IS, Literal.nullValue());
         ComparisonNode rightExp = new ComparisonNode((FilterNode)right.clone(), FilterOperator.IS, Literal.nullValue());
-        ComparisonNode expr1 = new ComparisonNode(left, FilterOperator.NOT_EQUAL, right);
-        LogicalExpression log1 = new LogicalExpression(leftExp, LogicalOperator.Or, rightExp);
-        LogicalExpression opFilter = new LogicalExpression(leftExp, LogicalOperator.And, rightExp);
-        LogicalExpression joined = new LogicalExpression(expr1, LogicalOperator.Or, log1);
+        ComparisonNode notEqual = new ComparisonNode(left, FilterOperator.NOT_EQUAL, right);
+        LogicalExpression eitherNull = new LogicalExpression(leftExp, LogicalOperator.Or, rightExp);
+        LogicalExpression bothNull = new LogicalExpression(leftExp, LogicalOperator.And, rightExp);
+        LogicalExpression joined = new LogicalExpression(notEqual, LogicalOperator.Or, eitherNull);
         NotNode notNode = new NotNode(joined);
-        return new LogicalExpression(notNode, LogicalOperator.Or, opFilter);
+        return new LogicalExpression(notNode, LogicalOperator.Or, bothNull);
     }
     /**
      * Calls the NOT DISTINCT FROM or the DISTINCT FROM form.
-     * @param local whether the method should get the 'not distinct from' or 'distinct from' call.
+     * @param notted whether the method should get the 'not distinct from' or 'distinct from' call.
      * @return the resulting Expression.
      */
-    private Expression dispatchDistinctFrom(FilterNode left, FilterNode right, boolean local) throws Exception {
-        if (local) {
+    private Expression dispatchDistinctFrom(FilterNode left, FilterNode right, boolean notted) throws Exception {
+        if (notted) {
             return notDistinctFromExpression(left, right);
         }
         return distinctFromExpression(left, right);
@@ -294,15 +294,15 @@ public class DistinctFromRewriter extends TreeRewriter {
      * @return the resulting Expression.
      */
     private Expression scalarToList(final FilterNode left, final FilterNode right, final boolean notted) throws Exception {
-        ListNode scalar = (left instanceof ListNode) ? (ListNode)left : (ListNode)right;
+        ListNode list = (left instanceof ListNode) ? (ListNode)left : (ListNode)right;
         FilterNode value = (left instanceof ListNode) ? right : left;
         Expression result = null;
-        result = dispatchDistinctFrom(value, scalar.getValues()[0], notted);
-        for (int i = 1; i < scalar.getValues().length; i++) {
+        result = dispatchDistinctFrom(value, list.getValues()[0], notted);
+        for (int i = 1; i < list.getValues().length; i++) {
             result = new LogicalExpression(
                     result,
                     (notted) ? LogicalOperator.Or : LogicalOperator.And,
-                    dispatchDistinctFrom(value, scalar.getValues()[i], notted));
+                    dispatchDistinctFrom(value, list.getValues()[i], notted));
         }
         return result;
     }
@@ -324,10 +324,9 @@ public class DistinctFromRewriter extends TreeRewriter {
             QueryError.raise("Cannot normalize NOT DISTINCT FROM. "
                     + "The number of values on either side of the expression do not match.");
         }
-        SubqueryNode nested = sub;
         SubqueryNode clone = (SubqueryNode)sub.clone();
         String prefix = "__CDATA";
-        NodeList labels = nested.getQuery().getColumns();
+        NodeList labels = sub.getQuery().getColumns();
         NodeList inner = new NodeList();
         NodeList outer = new NodeList();
         Query.Builder build = new Query.Builder("NESTED_QRY__CDATA_1"); // Aliasing the nested query.
@@ -342,7 +341,7 @@ public class DistinctFromRewriter extends TreeRewriter {
             if (col instanceof ExpressionColumn) {
                 sel = new ExpressionColumn(
                         alias,
-                        (Literal)((ExpressionColumn)col).getValue(),
+                        ((ExpressionColumn)col).getValue(),
                         true);
 
             } else if (col instanceof FunctionColumn) {
@@ -376,10 +375,10 @@ public class DistinctFromRewriter extends TreeRewriter {
                         ((ColumnReference) col).getOptions());
 
             } else if (col instanceof TableColumn) {
-                sel = new TableColumn(alias, (TableReference)((TableColumn)col).getReference(), true);
+                sel = new TableColumn(alias, ((TableColumn)col).getReference(), true);
 
             } else if (col instanceof SubqueryColumn) {
-                sel = new SubqueryColumn(alias, true, (SubqueryNode)((SubqueryColumn)col).getSubquery());
+                sel = new SubqueryColumn(alias, true, ((SubqueryColumn)col).getSubquery());
 
             } else {
                 QueryError.raise("Cannot normalize NOT DISTINCT FROM. "
@@ -389,8 +388,8 @@ public class DistinctFromRewriter extends TreeRewriter {
             outer.add(outerRef);
         }
         clone.getQuery().setColumns(inner);
-        nested.getQuery().setColumns(outer);
-        nested.getQuery().setTable(q);
+        sub.getQuery().setColumns(outer);
+        sub.getQuery().setTable(q);
 
         Expression result = null;
         LogicalOperator op = LogicalOperator.And;
@@ -420,11 +419,11 @@ public class DistinctFromRewriter extends TreeRewriter {
                 );
             }
         }
-        nested.getQuery().setWhere(result);
+        sub.getQuery().setWhere(result);
         if (notted) {
-            return new ExistsNode(nested.getQuery());
+            return new ExistsNode(sub.getQuery());
         } else {
-            return new NotNode(new ExistsNode(nested.getQuery()));
+            return new NotNode(new ExistsNode(sub.getQuery()));
         }
 
     }

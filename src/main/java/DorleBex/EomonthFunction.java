@@ -1,14 +1,16 @@
 package DorleBex;
 
+import java.sql.Types;
+
 public class EomonthFunction extends SqlFunction
 {
     public EomonthFunction()
     {
-        super("EOMONTH", 91, 1, 2);
+        super("EOMONTH", Types.DATE, 1, 2);
     }
 
     @Override
-    public Object evaluate(EvaluationContext parameters, Object[] values)
+    public Object evaluate(EvaluationContext context, Object[] values)
             throws Exception
     {
         validateArgs(values);

@@ -1,5 +1,6 @@
 package DorleBex;
 
+import java.sql.Types;
 import java.util.Hashtable;
 
 public class ExtractFunction
@@ -16,7 +17,7 @@ extends SqlFunction
     }
 
     public ExtractFunction() {
-        super("EXTRACT", 4, 2, 2);
+        super("EXTRACT", Types.INTEGER, 2, 2);
     }
 
     @Override
@@ -24,11 +25,11 @@ extends SqlFunction
     throws Exception
     {
         validateArgs(args);
-        if (isNull(args[0]) || ValueConverter.asString(args[0], (String) null).length() <= 0) {
+        if (isNull(args[0]) || ValueConverter.asString(args[0], null).length() <= 0) {
             throw ErrorFactory.create("Function", ErrorFactory.message("The date part cannot be null."), new Object[0]);
         }
 
-        String temp = ValueConverter.asString(args[0], (String) null).toLowerCase();
+        String partName = ValueConverter.asString(args[0], null).toLowerCase();
         if (isNull(args[1])) {
             return null;
         }
@@ -37,14 +38,14 @@ extends SqlFunction
         if (args[1] instanceof CalendarDate) {
             calendar = (CalendarDate) args[1];
         } else {
-            String datestr = ValueConverter.asString(args[1], (String) null);
+            String datestr = ValueConverter.asString(args[1], null);
             if (SettingsUtil.isNullOrEmpty(datestr)) {
                 return null;
             }
-            calendar = ValueConverter.asDate((Object) datestr, (CalendarDate) null);
+            calendar = ValueConverter.asDate(datestr, null);
         }
-        if (datePartMap.containsKey(temp)) {
-            switch (datePartMap.get(temp)) {
+        if (datePartMap.containsKey(partName)) {
+            switch (datePartMap.get(partName)) {
                 case YEAR:
                     return calendar.getYear();
                 case MONTH:
@@ -61,6 +62,6 @@ extends SqlFunction
                     throw ErrorFactory.create("Function", ErrorFactory.message("Invalid date-part string."), new Object[0]);
             }
         }
-        throw ErrorFactory.create("Function", ErrorFactory.formatMessage("The parameter '{0}' is not supported!", new Object[]{temp}), new Object[0]);
+        throw ErrorFactory.create("Function", ErrorFactory.formatMessage("The parameter '{0}' is not supported!", new Object[]{partName}), new Object[0]);
     }
 }

@@ -1,8 +1,10 @@
 package DorleBex;
 
+import java.sql.Types;
+
 public class FloorFunction extends SqlFunction {
     public FloorFunction() {
-        super("FLOOR", 4, 1, 1);
+        super("FLOOR", Types.INTEGER, 1, 1);
     }
 
     @Override

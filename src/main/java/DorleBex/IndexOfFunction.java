@@ -1,5 +1,6 @@
 package DorleBex;
 
+import java.sql.Types;
 import java.util.Locale;
 
 /**
@@ -13,7 +14,7 @@ public class IndexOfFunction extends SqlFunction {
 	 * Create a new function.
 	 */
 	public IndexOfFunction() {
-		super("INDEXOF", 4, 2, 3);
+		super("INDEXOF", Types.INTEGER, 2, 3);
 	}
 
 	/**
@@ -25,11 +26,11 @@ public class IndexOfFunction extends SqlFunction {
 		if (isNull(args[0]) || isNull(args[1])) {
 			return null;
 		}
-		String source = converter.asString(args[0], (String) null);
-		String target = converter.asString(args[1], (String) null);
+		String source = converter.asString(args[0], null);
+		String target = converter.asString(args[1], null);
 		int index = 0;
 		if (args.length > 2) {
-			index = SettingsUtil.toInt(converter.asString(args[2], (String) null), 0);
+			index = SettingsUtil.toInt(converter.asString(args[2], null), 0);
 			// start index must be within the bounds of the input string.
 			index = Math.max(Math.min(index, source.length() - 1), 0);
 		}

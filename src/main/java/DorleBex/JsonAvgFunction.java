@@ -1,5 +1,6 @@
 package DorleBex;
 
+import java.sql.Types;
 import java.util.Vector;
 
 /**
@@ -8,18 +9,16 @@ import java.util.Vector;
 public class JsonAvgFunction extends SqlFunction {
 
     public JsonAvgFunction() {
-        super("JSON_AVG", 8, 1, 2);
+        super("JSON_AVG", Types.DOUBLE, 1, 2);
     }
 
     @Override
-    public Object evaluate(EvaluationContext servicesContext, Object[] args) throws Exception {
+    public Object evaluate(EvaluationContext context, Object[] args) throws Exception {
         validateArgs(args);
 
         String[] jsonArgs = new String[args.length];
         for (int i = 0; i < args.length; i++) {
-            Object obj = args[i];
-            String string = (String) null;
-            jsonArgs[i] = converter.asString(obj, string);
+            jsonArgs[i] = converter.asString(args[i], null);
         }
 
         Vector jsonValues = JsonUtil.collectValues(jsonArgs);

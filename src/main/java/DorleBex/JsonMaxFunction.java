@@ -1,5 +1,6 @@
 package DorleBex;
 
+import java.sql.Types;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -9,7 +10,7 @@ extends SqlFunction
 {
     public JsonMaxFunction()
     {
-        super("JSON_MAX", 8, 1, 2);
+        super("JSON_MAX", Types.DOUBLE, 1, 2);
     }
 
     @Override
@@ -35,7 +36,7 @@ extends SqlFunction
             }
             else
             {
-                values[ j ] = ValueConverter.asString( arg, (String) null );
+                values[ j ] = ValueConverter.asString( arg, null );
             }
         }
 
@@ -123,7 +124,7 @@ extends SqlFunction
         }
         else
         {
-            return ( (Double) result ).doubleValue();
+            return (Double) result;
         }
     }
 

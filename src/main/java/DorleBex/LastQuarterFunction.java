@@ -2,9 +2,9 @@ package DorleBex;
 
 class LastQuarterFunction extends AbstractDataSource
 {
-    public LastQuarterFunction(EvaluationContext custom)
+    public LastQuarterFunction(EvaluationContext context)
     {
-        super(custom);
+        super(context);
     }
 
     @Override
@@ -17,7 +17,7 @@ class LastQuarterFunction extends AbstractDataSource
     public TypedValue first()
     {
         CalendarDate startDate = new CalendarDate();
-        startDate.addMonths((-1) * (3 + (startDate.getMonth() - 1) % 3));
+        startDate.addMonths(-(3 + (startDate.getMonth() - 1) % 3));
         startDate = new CalendarDate(startDate.getYear(), startDate.getMonth(), 1, 0, 0, 0);
 
         return new TypedValue(ValueType.DATETIME, context.getDateFormatter().format(startDate));
@@ -27,7 +27,7 @@ class LastQuarterFunction extends AbstractDataSource
     public TypedValue last()
     {
         CalendarDate endDate = new CalendarDate();
-        endDate.addMonths((-1) * (0 + (endDate.getMonth() - 1) % 3));
+        endDate.addMonths(-((endDate.getMonth() - 1) % 3));
         endDate = new CalendarDate(endDate.getYear(), endDate.getMonth(), 1, 0, 0, 0);
 
         return new TypedValue(ValueType.DATETIME, context.getDateFormatter().format(endDate));

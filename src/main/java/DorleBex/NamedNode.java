@@ -4,7 +4,7 @@ class NamedNode extends SyntaxNode {
     public String name;
 
     NamedNode(SyntaxNode parent, String name, int line, int column) {
-        super(parent, (String) null, (String) null, (String) null, line, column);
+        super(parent, null, null, null, line, column);
         this.name = name;
     }
 

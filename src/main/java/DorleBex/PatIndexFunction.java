@@ -1,5 +1,6 @@
 package DorleBex;
 
+import java.sql.Types;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -9,7 +10,7 @@ extends SqlFunction
 {
     public PatIndexFunction()
     {
-        super("PATINDEX", 4, 1, 2);
+        super("PATINDEX", Types.INTEGER, 1, 2);
     }
 
     //--------------------------------------------------------------------------
@@ -25,12 +26,12 @@ extends SqlFunction
     {
         validateArgs( args );
 
-        if ( isNull( args[0] ) || ValueConverter.asString( args[0], (String) null ).length() <= 0 || isNull( args[1] ) )
+        if ( isNull( args[0] ) || ValueConverter.asString( args[0], null ).length() <= 0 || isNull( args[1] ) )
         {
             return null;
         }
 
-        String sPattern = ValueConverter.asString( args[0], (String) null );
+        String sPattern = ValueConverter.asString( args[0], null );
 
         boolean bCheckStart = sPattern.startsWith( "%" );
         boolean bCheckEnd = sPattern.endsWith( "%" );
@@ -83,7 +84,7 @@ extends SqlFunction
 
         Pattern pattern = Pattern.compile( regEx.append( bCheckEnd ? "" : "$" ).toString() );
 
-        Matcher matcher = pattern.matcher( ValueConverter.asString( args[1], (String) null ));
+        Matcher matcher = pattern.matcher( ValueConverter.asString( args[1], null ));
 
         if ( matcher.find() )
         {

@@ -25,8 +25,7 @@ public class QueryRewriter extends StatementRewriter {
                 TablesRewriter tablesRewriter = new TablesRewriter(this, errors, defaultSchema, selectStack);
                 tablesRewriter.rewrite(query);
                 if (defaultSchema == null) return;
-                SqlStatement statement = select;
-                TableReference fromTable = statement.getTable();
+                TableReference fromTable = select.getTable();
                 if (fromTable == null) return;
                 if (fromTable.isDerived()) return;
                 TableReference newFromTable = applyDefaultSchema(fromTable, defaultSchema);
@@ -40,13 +39,12 @@ public class QueryRewriter extends StatementRewriter {
                         newFromTable = JoinUtil.replaceJoin(newFromTable, join, updJoin);
                     }
                 }
-                ((SqlSelect) statement).setTable(newFromTable);
+                select.setTable(newFromTable);
             }
         } else if (query instanceof SqlInsert || query instanceof SqlUpdate ||
                 query instanceof SqlDelete) {
             if (defaultSchema == null) return;
-            SqlStatement statement = query;
-            TableReference fromTable = statement.getTable();
+            TableReference fromTable = query.getTable();
             fromTable = applyDefaultSchema(fromTable, defaultSchema);
             SqlStatement subQuery;
             if (query instanceof SqlInsert)
@@ -55,7 +53,7 @@ public class QueryRewriter extends StatementRewriter {
                 subQuery = ((SqlUpdate) query).getQuery();
             else
                 subQuery = ((SqlDelete) query).getQuery();
-            statement.setTable(fromTable);
+            query.setTable(fromTable);
             if (subQuery != null)
                 rewrite(subQuery, defaultSchema, selectStack);
         }

@@ -25,7 +25,7 @@ class ThisWeekDateRange extends AbstractDataSource {
 	@Override
 	public TypedValue first() {
 		CalendarDate dt = new CalendarDate();
-		dt.addDays(-1 * dt.getDayOfWeek());
+		dt.addDays(-dt.getDayOfWeek());
 		CalendarDate date = new CalendarDate(dt.getYear(), dt.getMonth(), dt.getDay(), 0, 0, 0);
 		return new TypedValue(ValueType.DATETIME, context.getDateFormatter().format(date));
 	}

@@ -16,9 +16,9 @@ class ThisYearRange extends AbstractDataSource {
   @Override
   public TypedValue first() {
     CalendarDate now = new CalendarDate();
-    CalendarDate nowWithTime =
+    CalendarDate startOfYear =
       new CalendarDate(now.getYear(), 1, 1, 0, 0, 0);
-    return new TypedValue(ValueType.DATETIME, context.getDateFormatter().format(nowWithTime));
+    return new TypedValue(ValueType.DATETIME, context.getDateFormatter().format(startOfYear));
   }
 
   @Override
@@ -26,9 +26,9 @@ class ThisYearRange extends AbstractDataSource {
     CalendarDate now = new CalendarDate();
     now.addYears(1);
 
-    CalendarDate nowWithTime =
+    CalendarDate startOfNextYear =
       new CalendarDate(now.getYear(), 1, 1, 0, 0, 0);
 
-    return new TypedValue(ValueType.DATETIME, context.getDateFormatter().format(nowWithTime));
+    return new TypedValue(ValueType.DATETIME, context.getDateFormatter().format(startOfNextYear));
   }
 }
