@@ -28,7 +28,7 @@ public class CipherSpecFactory extends BaseCipherSpec {
 
 	@Override
 	public void setIv(byte[] value) {
-		this.iv = (byte[]) value.clone();
+		this.iv = value.clone();
 	}
 
 	@Override

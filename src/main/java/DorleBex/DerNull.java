@@ -6,13 +6,13 @@ class DerNull extends DerObject {
 	}
 
 	@Override
-	public void encode(DerWriter b) throws CoreException {
-		b.writeByte(tag);
-		b.writeByte(0);
+	public void encode(DerWriter writer) throws CoreException {
+		writer.writeByte(tag);
+		writer.writeByte(0);
 	}
 
 	@Override
-	protected int decodeContent(byte[] stuff, int startOffset) {
+	protected int decodeContent(byte[] b, int startOffset) {
 		if (contentLength != 0)
 			throw new CoreException(446, "Error decoding: malformed NULL.");
 		return startOffset;

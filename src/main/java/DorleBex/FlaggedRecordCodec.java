@@ -47,7 +47,7 @@ class FlaggedRecordCodec extends BaseRecordCodec {
 	 * Encode the flagged record structure.
 	 */
 	@Override
-	public void encodeInto(DerWriter buff) throws JsonException {
+	public void encodeInto(DerWriter writer) throws JsonException {
 		DerWriter buffer = new DerWriter();
 		headerRecord.writeTo(buffer);
 		bodyRecord.writeTo(buffer);
@@ -62,7 +62,7 @@ class FlaggedRecordCodec extends BaseRecordCodec {
 			flagC.writeTo(buffer);
 		}
 		buffer.wrap(marker);
-		buff.writeEncoded(buffer.toByteArray());
+		writer.writeEncoded(buffer.toByteArray());
 		return;
 	}
 

@@ -5,18 +5,18 @@ package DorleBex;
  */
 class StreamCipherInit extends CipherStreamBase {
   private CipherEngine engine = new CipherEngine();
-  StreamCipherInit(byte[] key, byte[] iv, int blockSize, int keySize, long saltwhiten,
-      int rounds) {
-    super(iv, 64, 64, blockSize, keySize, 64);
-    engine.initialize(key, iv, saltwhiten, rounds);
+  StreamCipherInit(byte[] key, byte[] iv, int engineType, int iterations, long nonce,
+      int counter) {
+    super(iv, 64, 64, engineType, iterations, 64);
+    engine.initialize(key, iv, nonce, counter);
     canReuseTransform = true;
     canTransformMultipleBlocks = true;
     isStreamCipher = true;
   }
 
-  /// <summary>
-  ///Finalizes the transformation through the engine.
-  /// </summary>
+  /**
+   * Finalizes the transformation through the engine.
+   */
   @Override
   protected void finish() throws Exception {
     engine.complete(buffer);
