@@ -33,56 +33,56 @@ public class As2Partner {
         server.stop(0);
     }
 
-    private void handle(HttpExchange ex) throws java.io.IOException {
-        Headers h = ex.getRequestHeaders();
+    private void handle(HttpExchange exchange) throws java.io.IOException {
+        Headers h = exchange.getRequestHeaders();
         String from = h.getFirst("AS2-From"), to = h.getFirst("AS2-To"), msgId = h.getFirst("Message-ID");
-        byte[] body = ex.getRequestBody().readAllBytes();
-        if (!ex.getRequestMethod().equals("POST") || from == null || to == null || msgId == null) {
-            reply(ex, 400, "text/plain", "AS2-From, AS2-To and Message-ID are required.");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        if (!exchange.getRequestMethod().equals("POST") || from == null || to == null || msgId == null) {
+            reply(exchange, 400, "text/plain", "AS2-From, AS2-To and Message-ID are required.");
             return;
         }
         received.add(new String[] { from, new String(body, StandardCharsets.UTF_8) });
-        ex.getResponseHeaders().add("AS2-From", to);
-        ex.getResponseHeaders().add("AS2-To", from);
+        exchange.getResponseHeaders().add("AS2-From", to);
+        exchange.getResponseHeaders().add("AS2-To", from);
         if (h.getFirst("Disposition-Notification-To") == null) {
-            reply(ex, 200, "text/plain", "");
+            reply(exchange, 200, "text/plain", "");
             return;
         }
         String alg = "sha-256", options = h.getFirst("Disposition-Notification-Options");
         int i = options == null ? -1 : options.indexOf("signed-receipt-micalg=");
         if (i >= 0) {
-            String[] parts = options.substring(i + 22).split("[,;]");
+            String[] parts = options.substring(i + "signed-receipt-micalg=".length()).split("[,;]");
             alg = parts.length > 1 ? parts[1].trim() : alg;
         }
         String mic;
         try {
             mic = Base64.getEncoder().encodeToString(MessageDigest.getInstance(alg.toUpperCase()).digest(body)) + ", " + alg;
         } catch (Exception e) {
-            reply(ex, 400, "text/plain", "Unsupported MIC algorithm " + alg);
+            reply(exchange, 400, "text/plain", "Unsupported MIC algorithm " + alg);
             return;
         }
         boolean known = to.equals(id);
         String result = known ? "processed" : "processed/error: unknown-trading-partner";
-        String b = "MDN-" + Long.toHexString(System.nanoTime());
-        String mdn = "--" + b + "\r\nContent-Type: text/plain\r\n\r\n"
+        String boundary = "MDN-" + Long.toHexString(System.nanoTime());
+        String mdn = "--" + boundary + "\r\nContent-Type: text/plain\r\n\r\n"
                 + (known ? "The message was received." : "The message is for another trading partner.") + "\r\n"
-                + "--" + b + "\r\nContent-Type: message/disposition-notification\r\n\r\n"
+                + "--" + boundary + "\r\nContent-Type: message/disposition-notification\r\n\r\n"
                 + "Reporting-UA: As2Partner\r\n"
                 + "Original-Recipient: rfc822; " + to + "\r\n"
                 + "Final-Recipient: rfc822; " + to + "\r\n"
                 + "Original-Message-ID: " + msgId + "\r\n"
                 + "Received-Content-MIC: " + mic + "\r\n"
                 + "Disposition: automatic-action/MDN-sent-automatically; " + result + "\r\n"
-                + "\r\n--" + b + "--\r\n";
-        reply(ex, 200, "multipart/report; report-type=disposition-notification; boundary=\"" + b + "\"", mdn);
+                + "\r\n--" + boundary + "--\r\n";
+        reply(exchange, 200, "multipart/report; report-type=disposition-notification; boundary=\"" + boundary + "\"", mdn);
     }
 
-    private static void reply(HttpExchange ex, int code, String type, String text) throws java.io.IOException {
+    private static void reply(HttpExchange exchange, int code, String type, String text) throws java.io.IOException {
         byte[] out = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", type);
-        ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
-        ex.getResponseBody().write(out);
-        ex.close();
+        exchange.getResponseHeaders().add("Content-Type", type);
+        exchange.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
+        exchange.getResponseBody().write(out);
+        exchange.close();
     }
 
     public static void main(String[] args) throws Exception {

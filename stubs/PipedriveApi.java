@@ -115,18 +115,18 @@ public class PipedriveApi {
         exchange.close();
     }
 
-    private JsonNode route(String method, String[] s, Map<String, String> q) {
-        String version = s.length > 1 ? s[0].toLowerCase() : "";
-        String coll = s.length > 1 ? dataKey(s[1]) : null;
-        if (!(version.equals("v1") || version.equals("v2")) || coll == null || s.length > 4) {
+    private JsonNode route(String method, String[] segments, Map<String, String> query) {
+        String version = segments.length > 1 ? segments[0].toLowerCase() : "";
+        String coll = segments.length > 1 ? dataKey(segments[1]) : null;
+        if (!(version.equals("v1") || version.equals("v2")) || coll == null || segments.length > 4) {
             throw new ApiError(404, "Unknown method .");
         }
         boolean v2 = version.equals("v2");
         ArrayNode rows = (ArrayNode) data.get(coll);
         if (method.equals("DELETE")) {
-            if (s.length == 2 && q.containsKey("ids")) {
+            if (segments.length == 2 && query.containsKey("ids")) {
                 ArrayNode removed = MAPPER.createArrayNode();
-                for (String id : q.get("ids").split(",")) {
+                for (String id : query.get("ids").split(",")) {
                     int i = indexOf(rows, id.trim());
                     if (i >= 0) {
                         removed.add(rows.remove(i).get("id"));
@@ -134,8 +134,8 @@ public class PipedriveApi {
                 }
                 return ok(MAPPER.createObjectNode().set("id", removed));
             }
-            if (s.length == 3) {
-                int i = indexOf(rows, s[2]);
+            if (segments.length == 3) {
+                int i = indexOf(rows, segments[2]);
                 if (i < 0) {
                     throw new ApiError(404, singular(coll) + " not found");
                 }
@@ -146,48 +146,48 @@ public class PipedriveApi {
         if (!method.equals("GET")) {
             throw new ApiError(405, "Method not allowed");
         }
-        if (s.length == 2) {
-            return list(rows, q, v2, null, null);
+        if (segments.length == 2) {
+            return list(rows, query, v2, null, null);
         }
-        String child = dataKey(s[1] + "." + s[s.length - 1]);
-        if (s.length == 3 && child != null) {
+        String child = dataKey(segments[1] + "." + segments[segments.length - 1]);
+        if (segments.length == 3 && child != null) {
             // all parents' child rows, e.g. deals/products?deal_ids=1,3
-            return list(data.get(child), q, v2, null, null);
+            return list(data.get(child), query, v2, null, null);
         }
-        int i = indexOf(rows, s[2]);
+        int i = indexOf(rows, segments[2]);
         if (i < 0) {
             throw new ApiError(404, singular(coll) + " not found");
         }
-        if (s.length == 3) {
+        if (segments.length == 3) {
             return ok(rows.get(i));
         }
-        if (child == null || s.length != 4) {
+        if (child == null || segments.length != 4) {
             throw new ApiError(404, "Unknown method .");
         }
         JsonNode children = data.get(child);
         if (children.isObject()) {
             // a statistics object per parent id, asked for a date window
-            if (q.get("start_date") == null || q.get("end_date") == null) {
+            if (query.get("start_date") == null || query.get("end_date") == null) {
                 throw new ApiError(400, "start_date and end_date are required");
             }
             return ok(children.get(rows.get(i).get("id").asText()));
         }
-        return list(children, q, v2, foreignKey(coll), rows.get(i).get("id").asText());
+        return list(children, query, v2, foreignKey(coll), rows.get(i).get("id").asText());
     }
 
-    private ObjectNode list(JsonNode rows, Map<String, String> q, boolean v2, String parentKey, String parentId) {
+    private ObjectNode list(JsonNode rows, Map<String, String> query, boolean v2, String parentKey, String parentId) {
         List<JsonNode> found = new ArrayList<JsonNode>();
         for (JsonNode row : rows) {
-            if ((parentKey == null || text(row.get(parentKey)).equals(parentId)) && matches(row, q)) {
+            if ((parentKey == null || text(row.get(parentKey)).equals(parentId)) && matches(row, query)) {
                 found.add(row);
             }
         }
         Comparator<JsonNode> order = null;
         List<String> sorts = new ArrayList<String>();
-        if (v2 && q.get("sort_by") != null) {
-            sorts.add(q.get("sort_by") + " " + q.getOrDefault("sort_direction", "asc"));
-        } else if (!v2 && q.get("sort") != null) {
-            sorts.addAll(Arrays.asList(q.get("sort").split(",")));
+        if (v2 && query.get("sort_by") != null) {
+            sorts.add(query.get("sort_by") + " " + query.getOrDefault("sort_direction", "asc"));
+        } else if (!v2 && query.get("sort") != null) {
+            sorts.addAll(Arrays.asList(query.get("sort").split(",")));
         }
         for (String sort : sorts) {
             String[] parts = sort.trim().split("\\s+");
@@ -198,8 +198,8 @@ public class PipedriveApi {
         if (order != null) {
             found.sort(order);
         }
-        int limit = Math.min(Integer.parseInt(q.getOrDefault("limit", "100")), 500);
-        int start = v2 ? decodeCursor(q.get("cursor")) : Math.max(0, Integer.parseInt(q.getOrDefault("start", "0")));
+        int limit = Math.min(Integer.parseInt(query.getOrDefault("limit", "100")), 500);
+        int start = v2 ? decodeCursor(query.get("cursor")) : Math.max(0, Integer.parseInt(query.getOrDefault("start", "0")));
         int end = Math.min(found.size(), start + Math.max(limit, 0));
         ArrayNode page = MAPPER.createArrayNode();
         for (int i = start; i < end; i++) {
@@ -223,8 +223,8 @@ public class PipedriveApi {
     }
 
     // ids=1,3 matches id, deal_ids=1,3 matches deal_id, user_id=10 matches user_id (0 = all), updated_since/until update_time
-    private static boolean matches(JsonNode row, Map<String, String> q) {
-        for (Map.Entry<String, String> e : q.entrySet()) {
+    private static boolean matches(JsonNode row, Map<String, String> query) {
+        for (Map.Entry<String, String> e : query.entrySet()) {
             String name = e.getKey();
             if (name.equals("ids") || name.endsWith("_ids")) {
                 String field = name.equals("ids") ? "id" : name.substring(0, name.length() - 1);
