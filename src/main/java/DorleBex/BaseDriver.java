@@ -33,7 +33,7 @@ public abstract class BaseDriver implements QueryExecutor {
     protected void afterQuery(SqlQuery statement) {
     }
 
-    protected boolean supportsPaging(FilterNode firstLeaf) {
+    protected boolean supportsPaging(FilterNode limit) {
         return false;
     }
 

@@ -25,11 +25,11 @@ public class PipedriveDriver2 extends BaseDriver {
     }
 
     @Override
-    protected boolean supportsPaging(FilterNode firstLeaf) {
+    protected boolean supportsPaging(FilterNode limit) {
         try {
             if (SettingsUtil.isNullOrEmpty(schemaName) || SettingsUtil.toBoolean(ConfigParser.loadTable(configuration, schemaName, true).getProperty("other:removepagingparams"), false))
                 return false;
-            return firstLeaf.getValue().toInt(0) < 500;
+            return limit.getValue().toInt(0) < 500;
         } catch (Exception e) {
             return false;
         }
