@@ -148,8 +148,8 @@ public class PipedriveFieldImporter implements TableImporter, RowHandler {
         // Column details
         boolean isDateRange = false;
         String type = "string";
-        String fieldType = (row.get("field_type"));
-        String key = (row.get("key"));
+        String fieldType = row.get("field_type");
+        String key = row.get("key");
         boolean editFlag = SettingsUtil.toBoolean(row.get("edit_flag"), false);
 
         if (SettingsUtil.equalsIgnoreCase(fieldType, "people")
