@@ -239,12 +239,7 @@ public class DeleteOperation implements StatementHandler, RowHandler {
                 if (QueryRunner.select("SELECT * FROM [" + tableName + "] WHERE id= " + toSqlLiteral(id), context).length > 0) {
                     sb.append(id).append(",");
                 } else {
-                    DataRecord result = RecordFactory.create();
-                    result.set("id", id);
-                    result.set("Success", "false");
-                    result.set("AffectedRows", "0");
-                    result.set("ErrorMessage", "Id not found.");
-                    this.notFoundResults.put(id, result);
+                    addNotFound(id);
                 }
             }
         } else if (existingRows != null) {
@@ -256,12 +251,7 @@ public class DeleteOperation implements StatementHandler, RowHandler {
                 if (existingIds.contains(id)) {
                     sb.append(id).append(",");
                 } else {
-                    DataRecord result = RecordFactory.create();
-                    result.set("id", id);
-                    result.set("Success", "false");
-                    result.set("AffectedRows", "0");
-                    result.set("ErrorMessage", "Id not found.");
-                    this.notFoundResults.put(id, result);
+                    addNotFound(id);
                 }
             }
         }
@@ -269,5 +259,14 @@ public class DeleteOperation implements StatementHandler, RowHandler {
             sb.setLength(sb.length() - 1);
         }
         return sb.toString();
+    }
+
+    private void addNotFound(String id) {
+        DataRecord result = RecordFactory.create();
+        result.set("id", id);
+        result.set("Success", "false");
+        result.set("AffectedRows", "0");
+        result.set("ErrorMessage", "Id not found.");
+        this.notFoundResults.put(id, result);
     }
 }
