@@ -116,16 +116,7 @@ extends SqlFunction
     )
     throws Exception
     {
-        Object result = resolveMax( json, path );
-
-        if ( result == null )
-        {
-            return null;
-        }
-        else
-        {
-            return (Double) result;
-        }
+        return (Double) resolveMax( json, path );
     }
 
     private static
