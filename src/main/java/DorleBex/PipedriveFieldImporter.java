@@ -199,7 +199,7 @@ public class PipedriveFieldImporter implements TableImporter, RowHandler {
             if (x == 0) {
                 options = new java.util.Hashtable();
             }
-            options.put("options_" + row.get("options_" + x + "_id"), (row.get("options_" + x + "_label")));
+            options.put("options_" + row.get("options_" + x + "_id"), row.get("options_" + x + "_label"));
         }
 
         if (isDateRange) {
@@ -211,8 +211,8 @@ public class PipedriveFieldImporter implements TableImporter, RowHandler {
         }
 
         addColumn(
-            this.tableName, (row.get("name")), type,
-            (row.get("name")), "", false, "", key,
+            this.tableName, row.get("name"), type,
+            row.get("name"), "", false, "", key,
             options, false, editFlag
         );
     }
